@@ -1,0 +1,19 @@
+final class ConfirmAction implements Action {
+    
+	ConfirmAction(GameEngine gameengine, String s, Action action) {
+        engine = gameengine;
+        title = s;
+        onConfirm = action;
+    }
+
+    public final void execute() {
+        engine.closeDialog();
+        // Sends the title as the request. The first callback reports done; the second reports
+        // failure and passes onConfirm on.
+        Xuka.sendRequest(title, engine.getCurrent(), new ConfirmYesAction(this), new ConfirmNoAction(this, onConfirm), false);
+    }
+
+    final GameEngine engine;
+    private final String title;
+    private final Action onConfirm;
+}

@@ -1,0 +1,14 @@
+final class IconPanelListener implements Action {
+   private IconPanel owner;
+
+   IconPanelListener(IconPanel owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Turns the soft-key action into a click; pointerClicked ignores the coordinates.
+    */
+   public final void onAction() {
+      this.owner.pointerClicked(0, 0);
+   }
+}

@@ -1,0 +1,14 @@
+final class MultiLineTextListener implements Action {
+   private MultiLineText owner;
+
+   MultiLineTextListener(MultiLineText owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Forwards to the owner's listener, which must be set before this runs.
+    */
+   public final void onAction() {
+      this.owner.listener.onAction();
+   }
+}

@@ -1,0 +1,16 @@
+final class OpenListAction implements Action {
+
+	OpenListAction(MainScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Dismisses the screen before opening its menu through the engine.
+     */
+    public final void execute() {
+        MainScreen.dismiss(screen);
+        GameEngine.get().openMenu(screen.menu, 0);
+    }
+
+    private MainScreen screen;
+}

@@ -1,0 +1,15 @@
+final class RefreshListAltAction implements Action {
+
+	RefreshListAltAction(GameEngine gameengine) {
+        engine = gameengine;
+    }
+
+    /**
+     * Only closes the current dialog. No list is reloaded here.
+     */
+    public final void execute() {
+        engine.closeDialog();
+    }
+
+    private GameEngine engine;
+}

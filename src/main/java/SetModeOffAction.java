@@ -1,0 +1,16 @@
+final class SetModeOffAction implements Action {
+
+	SetModeOffAction(GameEngine gameengine, String s) {
+        engine = gameengine;
+        name = s;
+    }
+
+    public final void execute() {
+        // Sends the name with 0 for the current session; SetModeOnAction sends 1.
+        ProtocolCodec.sendIndexedText(Session.current, name, 0);
+        engine.closeDialog();
+    }
+
+    private GameEngine engine;
+    private final String name;
+}

@@ -1,0 +1,16 @@
+final class ShowPanelAction implements Action {
+
+	ShowPanelAction(MainScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Shows the screen's panel and gives it focus.
+     */
+    public final void execute() {
+        screen.addComponent(screen.panel);
+        screen.setFocus(screen.panel);
+    }
+
+    private MainScreen screen;
+}
