@@ -8,7 +8,7 @@ final class ActionCallback implements Action {
 		this.button = parent;
 	}
 
-	public final void onAction() {
-		button.activate();
+	public final void execute() {
+		button.openEditor();
 	}
 }

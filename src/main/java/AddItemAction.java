@@ -11,7 +11,7 @@ final class AddItemAction implements Action {
         String s;
         // Empty input keeps the menu open and returns focus to the button.
         if((s = button.getText()).equals("")) {
-            menu.setFocus(button);
+            menu.selectItem(button);
             return;
         }
         // The name is recorded and sent before the duplicate check. The check only decides which
@@ -22,13 +22,13 @@ final class AddItemAction implements Action {
         for(int i = 0; i < choice.options.length; i++)
             if(s.equals(choice.options[i])) {
                 engine.showInfo((new StringBuffer()).append(Resources.alreadyFriendText()).append(s).toString());
-                engine.closeMenu(menu);
+                engine.closeScreen(menu);
                 engine.resetLayout();
                 return;
             }
 
         engine.showInfo((new StringBuffer()).append(Resources.requestSentPrefix()).append(s).append(Resources.requestSentSuffix()).toString());
-        engine.closeMenu(menu);
+        engine.closeScreen(menu);
         engine.resetLayout();
     }
 

@@ -11,7 +11,7 @@ final class BackInputAction implements Action {
      */
     public final void execute() {
         screen.removeField(button);
-        screen.setFocus(screen.usernameField);
+        screen.selectItem(screen.usernameField);
         button.setText("");
     }
 

@@ -6,18 +6,18 @@ public final class ChatProtocolHandler extends BaseHandler {
 	private static ChatProtocolHandler instance = null;
 	private static NetworkHandler handler;
 
-	public final void pause() {
+	public final void onPause() {
 		handler.onPause();
 	}
 
-	public final void resume() {
+	public final void onResume() {
 		handler.onResume();
 	}
 
 	/**
 	 * Unused fields are still read in wire order; skipping a read would shift every later field.
 	 */
-	protected final void handlePacket(PacketBuffer packet, int command) {
+	public final void dispatch(PacketBuffer packet, int command) {
 		int count;
 		String name;
 		String title;
@@ -140,6 +140,6 @@ public final class ChatProtocolHandler extends BaseHandler {
 		handler = networkHandler;
 	}
 
-	public final void release() {
+	public final void reset() {
 	}
 }

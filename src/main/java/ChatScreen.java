@@ -50,7 +50,7 @@ public final class ChatScreen extends ScrollableMenu {
       this.rightSoftKey = new ListItem("Chat", (Action)null);
       // A pending engine-wide notice is shown when the screen opens.
       if(GameEngine.chatNotice != null) {
-         this.chatBox.addNotice(GameEngine.chatNotice, 2);
+         this.chatBox.addMessage(GameEngine.chatNotice, 2);
       }
 
    }
@@ -87,7 +87,7 @@ public final class ChatScreen extends ScrollableMenu {
          this.inputField.setText(FieldStore.filter(this.inputField.getText()));
          // With empty input, a link on the current line is opened; otherwise the editor starts.
          if(this.inputField.getText().equals("")) {
-            String line = this.chatBox.getCurrentLine();
+            String line = this.chatBox.getSelectedText();
             if((index = line.indexOf("http://")) >= 0) {
                // The link runs to the end of the line, so any trailing text is included.
                String url = line.substring(index);
@@ -107,7 +107,7 @@ public final class ChatScreen extends ScrollableMenu {
 
          // Typing plf also appends platform info, and the text is still sent.
          if(this.inputField.getText().equals("plf")) {
-            this.chatBox.addMessage("", Xuka.platformInfo, 0);
+            this.chatBox.addNamedMessage("", Xuka.platformInfo, 0);
          }
 
          Object pending = null;
@@ -117,7 +117,7 @@ public final class ChatScreen extends ScrollableMenu {
              GameEngine.session.lastSender = FriendsScreen.defaultName;
              GameEngine.session.chatCount++;
              if(GameEngine.session.chatCount > 5) {
-                this.chatBox.addNotice("Bạn chỉ có thể chat 5 câu liên tục khi chat nhóm", 1);
+                this.chatBox.addMessage("Bạn chỉ có thể chat 5 câu liên tục khi chat nhóm", 1);
                 return false;
              }
 
@@ -133,8 +133,8 @@ public final class ChatScreen extends ScrollableMenu {
          }
 
          // Echoes the message locally under the user's own name, then clears the input.
-         this.chatBox.addMessage(this.group?GroupAccount.displayName:FriendsScreen.effectiveName, this.inputField.getText(), 0);
-         this.chatBox.scrollToEnd();
+         this.chatBox.addNamedMessage(this.group?GroupAccount.displayName:FriendsScreen.effectiveName, this.inputField.getText(), 0);
+         this.chatBox.scrollToBottom();
          this.inputField.setText("");
          return false;
       } else if(!pressed[12] && !held[12]) {
@@ -142,12 +142,12 @@ public final class ChatScreen extends ScrollableMenu {
             return super.handleKeys(pressed, held, keys);
          } else {
             pressed[13] = false;
-            this.chatBox.scroll(13);
+            this.chatBox.moveCursor(13);
             return false;
          }
       } else {
          pressed[12] = false;
-         this.chatBox.scroll(12);
+         this.chatBox.moveCursor(12);
          return false;
       }
    }

@@ -93,7 +93,7 @@ public final class ChatView extends Widget {
     }
 
     public final void addNamedMessage(String from, String content, int color) {
-        content = FieldStore.normalize(content);
+        content = FieldStore.filter(content);
         // Content starting with http becomes a link-text message followed by a separate link row.
         if (content.startsWith("http")) {
             addNamedMessage(from, Resources.linkText(), color);

@@ -56,14 +56,14 @@ public final class ChoiceBox extends Widget {
         if (this.selectedIndex < 0) this.selectedIndex = this.options.length - 1;
         // The listener runs before the caption refresh, so it sees the new index but the old
         // displayText.
-        if (this.changeListener != null) this.changeListener.onAction();
+        if (this.changeListener != null) this.changeListener.execute();
         updateCaption();
     }
 
     private void selectNext() {
         this.selectedIndex++;
         if (this.selectedIndex >= this.options.length) this.selectedIndex = 0;
-        if (this.changeListener != null) this.changeListener.onAction();
+        if (this.changeListener != null) this.changeListener.execute();
         updateCaption();
     }
 
@@ -85,10 +85,10 @@ public final class ChoiceBox extends Widget {
      * A tap takes focus and always advances, wrapping from the last option back to 0.
      */
     public final void pointerClicked(int x, int y) {
-        this.parent.setFocus(this);
+        this.parent.selectItem(this);
         this.selectedIndex++;
         if (this.selectedIndex >= this.options.length) this.selectedIndex = 0;
-        if (this.changeListener != null) this.changeListener.onAction();
+        if (this.changeListener != null) this.changeListener.execute();
         updateCaption();
     }
 
@@ -98,7 +98,7 @@ public final class ChoiceBox extends Widget {
         if (this.options.length != 0) {
             // The caption is clipped to width minus 35, leaving room for the arrows drawn 9 pixels
             // in from each edge. A width of 120 leaves 85.
-            this.displayText = TextUtil.fitText(this.options[index], available - 35, TextUtil.font);
+            this.displayText = TextUtil.truncate(this.options[index], available - 35, TextUtil.font);
         }
     }
 
@@ -115,15 +115,15 @@ public final class ChoiceBox extends Widget {
         int drawY = this.posY + 3 + (!TextUtil.useOffset ? 1 : 0);
         g.setColor(0xFFFFFF);
         if (this.options.length == 0) {
-            TextUtil.getRenderer(TextUtil.fontKey).drawText(Resources.getEmptyText(), this.posX + (this.width >> 1), drawY, 2, g, TextUtil.font, TextUtil.fontHeight);
+            TextUtil.getFont(TextUtil.fontKey).drawString(Resources.getEmptyText(), this.posX + (this.width >> 1), drawY, 2, g, TextUtil.font, TextUtil.fontHeight);
         } else {
-            TextUtil.getRenderer(TextUtil.fontKey).drawText(this.displayText, this.posX + (this.width >> 1), drawY, 2, g, TextUtil.font, TextUtil.fontHeight);
+            TextUtil.getFont(TextUtil.fontKey).drawString(this.displayText, this.posX + (this.width >> 1), drawY, 2, g, TextUtil.font, TextUtil.fontHeight);
         }
 
         int border = this.height - 2;
         int borderY = this.posY + 1;
         g.setColor(!focused ? 9478569 : 14675958);
-        InputPanel.drawFrame(g, this.posX + 1, borderY, this.width - 2, border);
+        DrawUtil.drawFrame(g, this.posX + 1, borderY, this.width - 2, border);
 
         int arrowY = this.posY + (this.height >> 1);
         // Anchor 3 is HCENTER|VCENTER, so each arrow is centred on its point.
@@ -134,7 +134,7 @@ public final class ChoiceBox extends Widget {
     public final void setChangeListener(Action listener) {
         this.changeListener = listener;
         if (this.rightKey != null) {
-            this.rightKey.listener = listener;
+            this.rightKey.action = listener;
         }
     }
 
@@ -144,7 +144,7 @@ public final class ChoiceBox extends Widget {
         if (this.countdown > 0) {
             this.countdown--;
             if (this.countdown == 0 && this.changeListener != null) {
-                this.changeListener.onAction();
+                this.changeListener.execute();
             }
         }
     }

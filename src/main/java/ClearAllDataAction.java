@@ -19,6 +19,6 @@ final class ClearAllDataAction implements Action {
             }
             catch(Exception exception) { }
         }
-        GameEngine.instance.showMessage("Đã xóa dữ liệu cá nhân", (Image) null, 2);
+        GameEngine.instance.showAlert("Đã xóa dữ liệu cá nhân", (Image) null, 2);
 	}
 }

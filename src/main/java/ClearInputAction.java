@@ -10,7 +10,7 @@ final class ClearInputAction implements Action {
      */
     public final void execute() {
         screen.removeField(button);
-        screen.setFocus(screen.usernameField);
+        screen.selectItem(screen.usernameField);
         ProtocolCodec.sendCommand(button.getText());
         button.setText("");
     }

@@ -33,12 +33,12 @@ public final class CommandDispatcher extends BaseHandler
 
     public final void onPause()
     {
-        handler.pauseSession();
+        handler.onPause();
     }
 
     public final void onResume()
     {
-        handler.resumeSession();
+        handler.onResume();
     }
 
     public final void reset()
@@ -84,7 +84,7 @@ public final class CommandDispatcher extends BaseHandler
                 String gameId4 = ProtocolCodec.readString(paramPacketBuffer);
                 String sTemp = ProtocolCodec.readString(paramPacketBuffer);
 
-                handler.onRoomRegistered(gameId4, sTemp, 1);
+                handler.onTextCode(gameId4, sTemp, 1);
                 break;
             }
             case 9: {
@@ -100,7 +100,7 @@ public final class CommandDispatcher extends BaseHandler
             case 15: {
                 String str7 = ProtocolCodec.readString(paramPacketBuffer);
                 int value = ProtocolCodec.readInt(paramPacketBuffer);
-                handler.onRoomCreated(str7, value, 1);
+                handler.onCount(str7, value, 1);
                 break;
             }
             case 27: {
@@ -144,14 +144,14 @@ public final class CommandDispatcher extends BaseHandler
             case 49: {
                 String playerName = ProtocolCodec.readString(paramPacketBuffer);
                 ProtocolCodec.readInt(paramPacketBuffer);
-                byte playerKind = paramPacketBuffer.getReader().readByte();
+                byte playerKind = paramPacketBuffer.getBuffer().readByte();
                 String playerText = ProtocolCodec.readString(paramPacketBuffer);
                 int firstValue = ProtocolCodec.readInt(paramPacketBuffer);
                 int secondValue = ProtocolCodec.readInt(paramPacketBuffer);
-                paramPacketBuffer.getReader().readByte();
-                paramPacketBuffer.getReader().readByte();
-                paramPacketBuffer.getReader().readByte();
-                paramPacketBuffer.getReader().readByte();
+                paramPacketBuffer.getBuffer().readByte();
+                paramPacketBuffer.getBuffer().readByte();
+                paramPacketBuffer.getBuffer().readByte();
+                paramPacketBuffer.getBuffer().readByte();
                 ProtocolCodec.readInt(paramPacketBuffer);
                 ProtocolCodec.readInt(paramPacketBuffer);
                 handler.onPlayerInfo(playerName, playerKind, playerText, firstValue, secondValue);
@@ -182,8 +182,8 @@ public final class CommandDispatcher extends BaseHandler
             }
             case 116: {
                 System.gc();
-                byte[] imageData = ProtocolCodec.readBytes(paramPacketBuffer);
-                handler.onImageData(imageData);
+                byte[] imageData = ProtocolCodec.writeBytes(paramPacketBuffer);
+                handler.onBytes(imageData);
                 break;
             }
             case 117: {
@@ -191,9 +191,9 @@ public final class CommandDispatcher extends BaseHandler
                 for (int i = 0; i < count; i++) {
                     int entryId = ProtocolCodec.readInt(paramPacketBuffer);
                     String entryName = ProtocolCodec.readString(paramPacketBuffer);
-                    byte[] entryData = ProtocolCodec.readBytes(paramPacketBuffer);
-                    ProtocolCodec.readByte(paramPacketBuffer);
-                    ProtocolCodec.readByte(paramPacketBuffer);
+                    byte[] entryData = ProtocolCodec.writeBytes(paramPacketBuffer);
+                    paramPacketBuffer.getBuffer().readByte();
+                    paramPacketBuffer.getBuffer().readByte();
                     long firstAmount = ProtocolCodec.readLong(paramPacketBuffer);
                     long secondAmount = ProtocolCodec.readLong(paramPacketBuffer);
                     String entryText = ProtocolCodec.readString(paramPacketBuffer);
@@ -203,14 +203,14 @@ public final class CommandDispatcher extends BaseHandler
             }
             case 120: {
                 int keyCode = ProtocolCodec.readInt(paramPacketBuffer);
-                byte[] data = ProtocolCodec.readBytes(paramPacketBuffer);
+                byte[] data = ProtocolCodec.writeBytes(paramPacketBuffer);
                 handler.onKeyData(keyCode, data);
                 break;
             }
             case 121: {
                 System.gc();
-                byte[] imageData = ProtocolCodec.readBytes(paramPacketBuffer);
-                handler.onImageData(imageData);
+                byte[] imageData = ProtocolCodec.writeBytes(paramPacketBuffer);
+                handler.onBytes(imageData);
                 break;
             }
             case 122: {
@@ -222,7 +222,7 @@ public final class CommandDispatcher extends BaseHandler
             case 123: {
                 int first = ProtocolCodec.readInt(paramPacketBuffer);
                 int second = ProtocolCodec.readInt(paramPacketBuffer);
-                byte[] data = ProtocolCodec.readBytes(paramPacketBuffer);
+                byte[] data = ProtocolCodec.writeBytes(paramPacketBuffer);
                 handler.onIndexedData(first, second, data);
                 break;
             }
@@ -316,21 +316,21 @@ public final class CommandDispatcher extends BaseHandler
                 int itemId = ProtocolCodec.readInt(paramPacketBuffer);
                 String itemDesc = ProtocolCodec.readString(paramPacketBuffer);
                 String itemText = ProtocolCodec.readString(paramPacketBuffer);
-                byte valueCount = paramPacketBuffer.getReader().readByte();
+                byte valueCount = paramPacketBuffer.getBuffer().readByte();
                 int[] itemValues = new int[valueCount];
                 for (int i = 0; i < valueCount; i++) {
                     itemValues[i] = ProtocolCodec.readInt(paramPacketBuffer);
                 }
                 int itemIndex = ProtocolCodec.readInt(paramPacketBuffer);
                 ItemInfo item = new ItemInfo(itemDesc, "", 0, "", itemValues, 0, itemIndex);
-                paramPacketBuffer.getReader().readByte();
+                paramPacketBuffer.getBuffer().readByte();
                 ProtocolCodec.readString(paramPacketBuffer);
                 item.setQuantity(ProtocolCodec.readInt(paramPacketBuffer));
                 item.rank = ProtocolCodec.readInt(paramPacketBuffer);
-                paramPacketBuffer.getReader().readByte();
-                paramPacketBuffer.getReader().readByte();
-                paramPacketBuffer.getReader().readByte();
-                paramPacketBuffer.getReader().readByte();
+                paramPacketBuffer.getBuffer().readByte();
+                paramPacketBuffer.getBuffer().readByte();
+                paramPacketBuffer.getBuffer().readByte();
+                paramPacketBuffer.getBuffer().readByte();
                 ProtocolCodec.readInt(paramPacketBuffer);
                 ProtocolCodec.readInt(paramPacketBuffer);
                 handler.onItemInfo(itemId, item, itemText);
@@ -398,21 +398,21 @@ public final class CommandDispatcher extends BaseHandler
             case 1046: {
                 String userName = ProtocolCodec.readString(paramPacketBuffer);
                 String userText = ProtocolCodec.readString(paramPacketBuffer);
-                byte valueCount = paramPacketBuffer.getReader().readByte();
+                byte valueCount = paramPacketBuffer.getBuffer().readByte();
                 int[] userValues = new int[valueCount];
                 for (int i = 0; i < valueCount; i++) {
                     userValues[i] = ProtocolCodec.readInt(paramPacketBuffer);
                 }
-                byte firstByte = paramPacketBuffer.getReader().readByte();
+                byte firstByte = paramPacketBuffer.getBuffer().readByte();
                 String userInfo = ProtocolCodec.readString(paramPacketBuffer);
                 int firstValue = ProtocolCodec.readInt(paramPacketBuffer);
-                byte secondByte = paramPacketBuffer.getReader().readByte();
-                byte thirdByte = paramPacketBuffer.getReader().readByte();
-                byte fourthByte = paramPacketBuffer.getReader().readByte();
-                byte fifthByte = paramPacketBuffer.getReader().readByte();
+                byte secondByte = paramPacketBuffer.getBuffer().readByte();
+                byte thirdByte = paramPacketBuffer.getBuffer().readByte();
+                byte fourthByte = paramPacketBuffer.getBuffer().readByte();
+                byte fifthByte = paramPacketBuffer.getBuffer().readByte();
                 int secondValue = ProtocolCodec.readInt(paramPacketBuffer);
                 int thirdValue = ProtocolCodec.readInt(paramPacketBuffer);
-                byte extraKind = paramPacketBuffer.getReader().readByte();
+                byte extraKind = paramPacketBuffer.getBuffer().readByte();
                 String extraText = "";
                 // an extra string only follows for kind 2
                 if (extraKind == 2) {
@@ -457,7 +457,7 @@ public final class CommandDispatcher extends BaseHandler
                 for (int i = 0; i < settings.length; i++) {
                     settings[i] = new Setting();
                     settings[i].key = ProtocolCodec.readString(paramPacketBuffer);
-                    settings[i].kind = paramPacketBuffer.getReader().readByte();
+                    settings[i].kind = paramPacketBuffer.getBuffer().readByte();
                     settings[i].value = ProtocolCodec.readLong(paramPacketBuffer) + "$";
                     settings[i].setFlags((byte) ProtocolCodec.readInt(paramPacketBuffer));
                 }
@@ -538,7 +538,7 @@ public final class CommandDispatcher extends BaseHandler
                 boolean bRet32 = ProtocolCodec.readBoolean(paramPacketBuffer);
                 if (bRet32) {
                     ProtocolCodec.readString(paramPacketBuffer);
-                    byte[] ipData = ProtocolCodec.readBytes(paramPacketBuffer);
+                    byte[] ipData = ProtocolCodec.writeBytes(paramPacketBuffer);
                     String domain = ProtocolCodec.readString(paramPacketBuffer);
                     boolean lobbyServer = ProtocolCodec.readBoolean(paramPacketBuffer);
                     ProtocolCodec.readLong(paramPacketBuffer);
@@ -572,7 +572,7 @@ public final class CommandDispatcher extends BaseHandler
                 if (hasGameId) {
                     String gameId = ProtocolCodec.readString(paramPacketBuffer);
                     int gameGroup = ProtocolCodec.readInt(paramPacketBuffer);
-                    byte[] ipData = ProtocolCodec.readBytes(paramPacketBuffer);
+                    byte[] ipData = ProtocolCodec.writeBytes(paramPacketBuffer);
                     String domain = ProtocolCodec.readString(paramPacketBuffer);
                     boolean lobbyServer = ProtocolCodec.readBoolean(paramPacketBuffer);
                     boolean bExist = ProtocolCodec.readBoolean(paramPacketBuffer);
@@ -587,9 +587,9 @@ public final class CommandDispatcher extends BaseHandler
                 }
 
                 String bailonMessage = ProtocolCodec.readString(paramPacketBuffer);
-                GameEngine.getAlertScreen().showAlert(bailonMessage, (Image) null, 1);
+                GameEngine.getInstance().showAlert(bailonMessage, (Image) null, 1);
                 ProtocolCodec.readInt(paramPacketBuffer);
-                ProtocolCodec.readBytes(paramPacketBuffer);
+                ProtocolCodec.writeBytes(paramPacketBuffer);
 
                 if (GameState.lobbyId.equals(pid)) {
                     handler.onLobbyClosed();
@@ -605,7 +605,7 @@ public final class CommandDispatcher extends BaseHandler
                     if (joined) {
                         String sRoomInfo = ProtocolCodec.readString(paramPacketBuffer);
                         boolean onWatch = ProtocolCodec.readBoolean(paramPacketBuffer);
-                        ProtocolCodec.readBytes(paramPacketBuffer);
+                        ProtocolCodec.writeBytes(paramPacketBuffer);
                         boolean hasAddress = ProtocolCodec.readBoolean(paramPacketBuffer);
                         if (hasAddress) {
                             ProtocolCodec.readString(paramPacketBuffer);
@@ -687,7 +687,7 @@ public final class CommandDispatcher extends BaseHandler
                     seatEndF[i] = ProtocolCodec.readInt(paramPacketBuffer);
                     me4EndF[i] = ProtocolCodec.readLong(paramPacketBuffer);
                     disEndF[i] = ProtocolCodec.readLong(paramPacketBuffer);
-                    handsEndF[i] = ProtocolCodec.readBytes(paramPacketBuffer);
+                    handsEndF[i] = ProtocolCodec.writeBytes(paramPacketBuffer);
                     System.out.println("playerStartF " + i + "= " + pidEndF[i] + "; orderStartF = " + seatEndF[i] + "; winMoneyStartF = " + me4EndF[i] + "; accountStartF = " + disEndF[i] + "; leftCards = " + handsEndF[i]);
                 }
 
@@ -709,7 +709,7 @@ public final class CommandDispatcher extends BaseHandler
                 String str = ProtocolCodec.readString(paramPacketBuffer);
                 String finalPlayerId = ProtocolCodec.readString(paramPacketBuffer);
                 int lobbyLimit = ProtocolCodec.readInt(paramPacketBuffer);
-                byte[] aHands = ProtocolCodec.readBytes(paramPacketBuffer);
+                byte[] aHands = ProtocolCodec.writeBytes(paramPacketBuffer);
                 int lastHandsCount = ProtocolCodec.readInt(paramPacketBuffer);
                 String strNull = ProtocolCodec.readString(paramPacketBuffer);
                 GameState.current.tableTitle = strNull;
@@ -725,7 +725,7 @@ public final class CommandDispatcher extends BaseHandler
                     handsLastHands[i] = ProtocolCodec.readInt(paramPacketBuffer);
                     meoryLastHands[i] = ProtocolCodec.readLong(paramPacketBuffer);
                     minSiteLastHands[i] = ProtocolCodec.readLong(paramPacketBuffer);
-                    lastHands[i] = ProtocolCodec.readBytes(paramPacketBuffer);
+                    lastHands[i] = ProtocolCodec.writeBytes(paramPacketBuffer);
                     foceOpenLastHands[i] = ProtocolCodec.readBoolean(paramPacketBuffer);
                 }
 
@@ -760,7 +760,7 @@ public final class CommandDispatcher extends BaseHandler
                     handsLastHands[i] = ProtocolCodec.readInt(paramPacketBuffer);
                     meoryFail[i] = ProtocolCodec.readLong(paramPacketBuffer);
                     minSiteFail[i] = ProtocolCodec.readLong(paramPacketBuffer);
-                    lastHands[i] = ProtocolCodec.readBytes(paramPacketBuffer);
+                    lastHands[i] = ProtocolCodec.writeBytes(paramPacketBuffer);
                     foceOpenLastHands[i] = ProtocolCodec.readBoolean(paramPacketBuffer);
                 }
 
@@ -822,6 +822,6 @@ public final class CommandDispatcher extends BaseHandler
     private static void showMessage(PacketBuffer paramPacketBuffer)
     {
         String str = ProtocolCodec.readString(paramPacketBuffer);
-        GameEngine.alertScreen.showAlert(str, (Image) null, 1);
+        GameEngine.instance.showAlert(str, (Image) null, 1);
     }
 }

@@ -10,7 +10,7 @@ final class ConfirmAction implements Action {
         engine.closeDialog();
         // Sends the title as the request. The first callback reports done; the second reports
         // failure and passes onConfirm on.
-        Xuka.sendRequest(title, engine.getCurrent(), new ConfirmYesAction(this), new ConfirmNoAction(this, onConfirm), false);
+        Xuka.sendRequest(title, engine.getCurrentScreen(), new ConfirmYesAction(this), new ConfirmNoAction(this, onConfirm), false);
     }
 
     final GameEngine engine;

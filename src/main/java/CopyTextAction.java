@@ -9,7 +9,7 @@ final class CopyTextAction implements Action {
         // A missing or empty option list leaves the button text unchanged.
         if(choice.options == null || choice.options.length == 0)
             return;
-        button.setText(choice.getSelectedText());
+        button.setText(choice.getSelectedValue());
     }
 
     private final ChoiceBox choice;

@@ -77,7 +77,7 @@ public final class IconPanel extends Widget {
 
    public final void pointerClicked(int x, int y) {
       if(this.listener != null) {
-         this.listener.onAction();
+         this.listener.execute();
       }
    }
 

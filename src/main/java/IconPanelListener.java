@@ -8,7 +8,7 @@ final class IconPanelListener implements Action {
    /**
     * Turns the soft-key action into a click; pointerClicked ignores the coordinates.
     */
-   public final void onAction() {
+   public final void execute() {
       this.owner.pointerClicked(0, 0);
    }
 }

@@ -40,7 +40,7 @@ public final class ImageGrid extends Widget
         for (int i = 0; i < items.length; i++)
         {
             // A '-' splits a label into lines drawn under its image.
-            final String[] line = FontManager.split(items[i], '-');
+            final String[] line = TextUtil.split(items[i], '-');
             this.items.addElement(line);
         }
 
@@ -113,7 +113,7 @@ public final class ImageGrid extends Widget
         if (selected) {
             final String[] line = (String[]) this.items.elementAt(num);
 
-            DrawUtil.drawHighlight(g, x - 10, y - 6, this.itemWidth + 20, this.labelHeight + 24 + (line.length > 1 ? FontManager.lineHeight - 3 : 0), 8);
+            DrawUtil.drawHighlight(g, x - 10, y - 6, this.itemWidth + 20, this.labelHeight + 24 + (line.length > 1 ? TextUtil.lineHeight - 3 : 0), 8);
         }
 
         g.drawImage(img, x + dx, y, 0x14);
@@ -273,18 +273,18 @@ public final class ImageGrid extends Widget
                     if (this.useImageArray)
                         this.paintItem(g, this.images[i], posX, posY, selected, i);
                     else
-                        this.paintItem(g, ImageCache.get(this.images_ids[i]), posX, posY, selected, i);
+                        this.paintItem(g, ImageLoader.getImage(this.images_ids[i]), posX, posY, selected, i);
                     final String[] line = (String[]) items.elementAt(i);
 
                     for (int j = 0; j < line.length; j++) {
                         final int textY = posY + this.labelHeight + 1;
 
                         g.setColor(0xFFFFFF);
-                        FontManager.getFont(FontManager.mainFont).drawString(line[j], posX - 1 + ((this.itemWidth - FontManager.stringWidth(line[j], FontManager.fontStyle)) >> 1), textY, g);
+                        TextUtil.getFont(TextUtil.mainFont).drawString(line[j], posX - 1 + ((this.itemWidth - TextUtil.stringWidth(line[j], TextUtil.fontStyle)) >> 1), textY, g);
 
                         // posY advances per label line, stacking lines 2 px tighter than
                         // lineHeight.
-                        posY += FontManager.lineHeight - 2;
+                        posY += TextUtil.lineHeight - 2;
                     }
                 }
             }
@@ -337,7 +337,7 @@ public final class ImageGrid extends Widget
             // its label; a tap on the selected item activates, others select it.
             if (x > posX - dX && x < posX + this.itemWidth + dX && py > posY + 14 && py < posY + this.labelHeight + 28) {
                 if (this.isSelected(row, col))
-                    Controller.current.activate();
+                    GameEngine.instance.activate();
                 else {
                     this.selectedRow = row;
                     this.selectedCol = col;
@@ -358,7 +358,7 @@ public final class ImageGrid extends Widget
         
         // Moves under 10 px keep lastPressedY, so small moves add up until they pass the
         // threshold.
-        if (MathUtil.abs(dy) > 10) {
+        if (Icons.abs(dy) > 10) {
 	        if (dy > 0) {
 	            this.scrollY += dy;
 	

@@ -28,12 +28,12 @@ final class LoginAction implements Action {
         if(i != -1) {
             DataSource datasource;
             if((datasource = GameEngine.loadSavedData(false, FriendsScreen.defaultName)) != null)
-                GameEngine.get().friendsScreen.contactList.load(datasource, -1);
+                GameEngine.getInstance().friendsScreen.contactList.setSource(datasource, -1);
             else
                 i = -1;
         }
-        GameEngine.get().pendingMessages = new Vector();
-        DisplayInfo.current.clear();
+        GameEngine.getInstance().pendingMessages = new Vector();
+        DisplayInfo.instance.clear();
         ProtocolCodec.sendPlaceRequest(screen.usernameField.getText(), screen.passwordField.getText(), FriendsScreen.privacyMode, 1, i);
     }
 

@@ -7,6 +7,9 @@ public final class MessageBox
 	private int top, left, textTop, contentHeight, height, width, lines, innerTop, innerHeight, innerWidth;
 	
 	public boolean hasIcon;
+
+	/** Closed by the next alert or choice dialog a script shows. */
+	public boolean autoClose;
 	
 	public ListItem rightItem, centerItem, leftItem;
 
@@ -14,7 +17,7 @@ public final class MessageBox
 		this.hasIcon = false;
 
 		// Wraps to the screen width less 30 px; the String[] constructor takes its lines as given.
-		this.text = FontManager.wrapText(text, AppCanvas.screenWidth - 30, FontManager.fontStyle);
+		this.text = TextUtil.wrap(text, ScrollableMenu.screenWidth - 30, TextUtil.fontStyle);
 
         this.leftItem = leftItem;
 		this.rightItem = rightItem;
@@ -51,19 +54,19 @@ public final class MessageBox
 		
 		// Each line takes lineHeight plus 2 px. With 3 lines, lineHeight 14 and no icon: 48, and
 		// height 48 + 28 - 1 = 75.
-		contentHeight = lines * (FontManager.lineHeight + 2) + (hasIcon ? 20 : 0);
+		contentHeight = lines * (TextUtil.lineHeight + 2) + (hasIcon ? 20 : 0);
 
-		height = contentHeight + (FontManager.lineHeight << 1) - 1;
+		height = contentHeight + (TextUtil.lineHeight << 1) - 1;
 		if (height < 30)
 			height = 30;
 		
 		// contentHeight is capped too, so textTop then lands one pixel below top.
-		if (height > AppCanvas.screenHeight - 35)
-			height = contentHeight = AppCanvas.screenHeight - 35;
+		if (height > ScrollableMenu.screenHeight - 35)
+			height = contentHeight = ScrollableMenu.screenHeight - 35;
 
         width = 0;
 		for (int i = 0; i < lines; i++) {
-			int tlen = FontManager.stringWidth(text[i], FontManager.fontStyle) + 10;
+			int tlen = TextUtil.stringWidth(text[i], TextUtil.fontStyle) + 10;
 			if (width < tlen)
 				width = tlen;
 		}
@@ -74,12 +77,12 @@ public final class MessageBox
 			width = 100;
 		// The upper cap is applied last, so on screens narrower than 115 px the width ends below
 		// 100.
-		if (width > AppCanvas.screenWidth - 15)
-			width = AppCanvas.screenWidth - 15;
+		if (width > ScrollableMenu.screenWidth - 15)
+			width = ScrollableMenu.screenWidth - 15;
 		
 		// Subtraction binds tighter than the shift, so this halves the free space to center the
 		// box.
-		top = AppCanvas.screenHeight - height >> 1;
+		top = ScrollableMenu.screenHeight - height >> 1;
 		textTop = top + (height - contentHeight >> 1) + 1;
 		innerTop = top + 1;
         innerWidth = width - 2;
@@ -90,7 +93,7 @@ public final class MessageBox
 	{
 		// Recomputed on every paint because left is later reused as the screen's horizontal center
 		// for text.
-		left = (AppCanvas.screenWidth - width >> 1) + 1;
+		left = (ScrollableMenu.screenWidth - width >> 1) + 1;
 		
 		g.setClip(left, innerTop, innerWidth, innerHeight);
 		int cells = width / 50 + 1;
@@ -122,15 +125,15 @@ public final class MessageBox
 		DrawUtil.drawFrame(g, left - 2, top - 1, width + 1, height + 1);
 
 		g.setClip(-1000, -1000, 5000, 5000);
-		left = AppCanvas.screenWidth >> 1;
+		left = ScrollableMenu.screenWidth >> 1;
 
 		g.setColor(0xFFFFFF);
 
 		for (int i = 0; i < lines; i++)
-			FontManager.getFont(FontManager.mainFont).drawString(text[i], left, textTop + i * (FontManager.lineHeight + 2), 2, g, FontManager.fontStyle, FontManager.lineHeight);
+			TextUtil.getFont(TextUtil.mainFont).drawString(text[i], left, textTop + i * (TextUtil.lineHeight + 2), 2, g, TextUtil.fontStyle, TextUtil.lineHeight);
 
 		if (hasIcon){
-			Resources.messageIcon.paint(g, left, textTop + lines * FontManager.lineHeight + FontManager.lineHeight + 3);
+			Resources.messageIcon.paint(g, left, textTop + lines * TextUtil.lineHeight + TextUtil.lineHeight + 3);
 		}
 
 		ScrollableMenu.drawFooter(g);
@@ -139,14 +142,14 @@ public final class MessageBox
 
 		// Used as a y coordinate: text centered vertically in the bottom bar, 2 px lower when the
 		// system font is not used.
-		int opX = AppCanvas.screenHeight - (Resources.bottomBarHeight >> 1) - (FontManager.lineHeight >> 1) + (FontManager.useSystemFont ? 0 : 2);
+		int opX = ScrollableMenu.screenHeight - (Resources.bottomBarHeight >> 1) - (TextUtil.lineHeight >> 1) + (TextUtil.useSystemFont ? 0 : 2);
 		if (leftItem != null)
-			FontManager.getFont(FontManager.mainFont).drawString(leftItem.text, 4, opX, g);
+			TextUtil.getFont(TextUtil.mainFont).drawString(leftItem.text, 4, opX, g);
 
 		if (centerItem != null)
-			FontManager.getFont(FontManager.mainFont).drawString(centerItem.text, left, opX, 2, g, FontManager.fontStyle, FontManager.lineHeight);
+			TextUtil.getFont(TextUtil.mainFont).drawString(centerItem.text, left, opX, 2, g, TextUtil.fontStyle, TextUtil.lineHeight);
 
 		if (rightItem != null)
-			FontManager.getFont(FontManager.mainFont).drawString(rightItem.text, AppCanvas.screenWidth - 4, opX, 1, g, FontManager.fontStyle, FontManager.lineHeight);
+			TextUtil.getFont(TextUtil.mainFont).drawString(rightItem.text, ScrollableMenu.screenWidth - 4, opX, 1, g, TextUtil.fontStyle, TextUtil.lineHeight);
 	}
 }

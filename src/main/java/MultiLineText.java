@@ -15,7 +15,7 @@ public final class MultiLineText extends Widget {
    public MultiLineText(String text, int x, int y, int width, int height) {
       this.delay = 0;
       // Lines wrap to the space from x to the screen's right edge, not to the width argument.
-      this.lines = TextUtil.wrapText(text, ScrollableMenu.screenWidth - x, TextUtil.fontStyle);
+      this.lines = TextUtil.wrap(text, ScrollableMenu.screenWidth - x, TextUtil.fontStyle);
       this.fontKey = TextUtil.bodyFont;
       String lineStr = this.lines[0];
       int maxWidth = TextUtil.stringWidth(lineStr, TextUtil.fontStyle);
@@ -53,9 +53,9 @@ public final class MultiLineText extends Widget {
       if(this.isInContainer()) {
          // A click on the selected widget needs listener set. Otherwise the click only selects
          // this widget.
-         this.listener.onAction();
+         this.listener.execute();
       } else {
-         this.parent.select(this);
+         this.parent.selectItem(this);
       }
    }
 
@@ -79,7 +79,7 @@ public final class MultiLineText extends Widget {
       if(this.delay > 0) {
          --this.delay;
          if(this.delay == 0 && this.listener != null) {
-            this.listener.onAction();
+            this.listener.execute();
          }
       }
 

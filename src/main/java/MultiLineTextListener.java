@@ -8,7 +8,7 @@ final class MultiLineTextListener implements Action {
    /**
     * Forwards to the owner's listener, which must be set before this runs.
     */
-   public final void onAction() {
-      this.owner.listener.onAction();
+   public final void execute() {
+      this.owner.listener.execute();
    }
 }

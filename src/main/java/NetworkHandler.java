@@ -9,11 +9,11 @@ public interface NetworkHandler {
     */
    void onServerClosed();
 
-   void onAlert(String text);
+   void showNotice(String text);
 
-   void onPrivate(String from, String to, String text, boolean flag);
+   void onWatch(String from, String to, String text, boolean flag);
 
-   void onStatus(String user, String status);
+   void onRequestReceived(String user, String status);
 
    /**
     * onPause and onResume are forwarded directly from the protocol handler's pause and resume.
@@ -22,13 +22,13 @@ public interface NetworkHandler {
 
    void onResume();
 
-   void onTag(String user, String tag);
+   void onLobbyRegistered(String user, String tag);
 
    void onUserChange(String user);
 
-   void onToggle(boolean enabled);
+   void setBailOn(boolean enabled);
 
-   void onSourceUpdate(DataSource source);
+   void onItemSource(DataSource source);
 
    /**
     * onEnd and onStart follow a status integer: -1 ends, and -2 or 34 starts.
@@ -37,85 +37,85 @@ public interface NetworkHandler {
 
    void onStart();
 
-   void onBlob(int id, String name, byte[] data, long start, long end, String info);
+   void addEntry(int id, String name, byte[] data, long start, long end, String info);
 
-   void onRoom(String roomId, String roomName, byte type, String[] users, int[] levels, long[] scores, long[] money, byte[][] avatars, String[] titles, int[] flags, Integer[] extras);
+   void onGameFinished(String roomId, String roomName, byte type, String[] users, int[] levels, long[] scores, long[] money, byte[][] avatars, String[] titles, int[] flags, Integer[] extras);
 
-   void onFlags(String[] names, boolean[] flags);
+   void onFavorites(String[] names, boolean[] flags);
 
-   void onPlayerList(String roomId, long amount, String[] users, long[] scores, int[] levels, boolean[] ready, String owner, String[] titles, int[] flags, Integer[] extras);
+   void onLobbyInfo(String roomId, long amount, String[] users, long[] scores, int[] levels, boolean[] ready, String owner, String[] titles, int[] flags, Integer[] extras);
 
    void onMessage(String user, String text);
 
    void onGone(String user);
 
-   void onImage(byte[] data, String name, boolean flag);
+   void onLookOn(byte[] data, String name, boolean flag);
 
    void onTriple(String user, String title, String text);
 
-   void onCloseItem(String name);
+   void onUserNotFound(String name);
 
-   void onFocus(String name);
+   void showInfo(String name);
 
-   void onUpdateTriple(String user, String title, String text);
+   void onInviteAnswered(String user, String title, String text);
 
    void onCode(int code);
 
    void onBytes(byte[] data);
 
-   void onIndexedBytes(int type, int index, byte[] data);
+   void onIndexedData(int type, int index, byte[] data);
 
-   void onBlockData(int id, byte[] data);
+   void onKeyData(int id, byte[] data);
 
-   void onRemove(String name);
+   void onUserLeft(String name);
 
    void onTextPair(String title, String text);
 
-   void onMessageCode(int code, String title, String text);
+   void onOfferReceived(int code, String title, String text);
 
-   void onUpdate(String key, String value);
+   void showTitledMessage(String key, String value);
 
-   void onMessageCodeAlt(int code, String title, String text);
+   void onOfferAnswered(int code, String title, String text);
 
-   void onNames(String title, String[] names);
+   void onNameList(String title, String[] names);
 
-   void onMessageDetail(String user, String title, String text);
+   void onMessagePeek(String user, String title, String text);
 
-   void onConnected();
+   void onConnectFailed();
 
-   void onIntPair(int first, int second);
+   void onValuePair(int first, int second);
 
-   void onGroup(String roomId, String roomName, int type, byte[] data, int count, String[] users, int[] levels, long[] scores, long[] money, byte[][] avatars, boolean[] ready, String[] titles, int[] flags, Integer[] extras);
+   void onLastHands(String roomId, String roomName, int type, byte[] data, int count, String[] users, int[] levels, long[] scores, long[] money, byte[][] avatars, boolean[] ready, String[] titles, int[] flags, Integer[] extras);
 
-   void onSwap(String from, String to);
+   void onRequestAccepted(String from, String to);
 
-   void onPresence(String user, String status);
+   void onRequestDeclined(String user, String status);
 
-   void onSelect(String name);
+   void showRoomMessage(String name);
 
-   void onArrays(String[] names, int[] values, String[] texts);
+   void showPlayerList(String[] names, int[] values, String[] texts);
 
-   void onPacketExt(String user, String title, int type, byte[] data, String text, boolean flag, int extra);
+   void onServerAddressWithPort(String user, String title, int type, byte[] data, String text, boolean flag, int extra);
 
-   void onFinish();
+   void onConnectionClosed();
 
-   void onDetailTriple(String user, String title, String text);
+   void onNewMatch(String user, String title, String text);
 
-   void onRefresh();
+   void onConnectionTimeout();
 
    void onSettings(String title, Setting[] settings, int count, String text);
 
-   void onEntry(String name, int id, String title, String text, int value);
+   void onUserFound(String name, int id, String title, String text, int value);
 
-   void onPropertyChange(String key, String value);
+   void onGameType(String key, String value);
 
-   void onIds(String name, int[] ids);
+   void onValueList(String name, int[] ids);
 
-   void onNumber(String name, int value);
+   void onNameValue(String name, int value);
 
-   void onListAll(String[] names);
+   void onCheckins(String[] names);
 
-   void onTime(long time);
+   void onFinalAttack(long time);
 
    /**
     * The chat handler passes mode 2 for room counts, and the same mode to onTextCode.
@@ -124,34 +124,34 @@ public interface NetworkHandler {
 
    void onTextCode(String user, String text, int mode);
 
-   void onItem(int index, ItemInfo item, String text);
+   void onItemInfo(int index, ItemInfo item, String text);
 
-   void onRoomInfo(String roomId, String roomName, int[] values, byte type, String owner, int bet, byte status, byte mode, byte level, byte limit, int minimum, int maximum, String text, int count);
+   void onUserProfile(String roomId, String roomName, int[] values, byte type, String owner, int bet, byte status, byte mode, byte level, byte limit, int minimum, int maximum, String text, int count);
 
-   void onListUpdate(String[] names, int[] values);
+   void showRanking(String[] names, int[] values);
 
    /**
     * Receives the sectioned item list built from command 6.
     */
    void onSource(DataSource source);
 
-   void onDetail(String user, String title, String text);
+   void onInviteReceived(String user, String title, String text);
 
-   void onRoster(String roomId, String title, String owner, String[] users, int count);
+   void onTableInfo(String roomId, String title, String owner, String[] users, int count);
 
-   void onDisconnect();
+   void onConnectionLost();
 
-   void onActionCount(String user, String text, int count);
+   void onGameInfo(String user, String text, int count);
 
-   void onPacket(String user, String title, int type, byte[] data, String text, boolean flag);
+   void onServerAddress(String user, String title, int type, byte[] data, String text, boolean flag);
 
-   void onAction(String from, String to, String text, boolean flag);
+   void onJoinGame(String from, String to, String text, boolean flag);
 
-   void onReady();
+   void onNoGameType();
 
-   void onFlagged(String user, byte type, String text, int value, int extra);
+   void onPlayerInfo(String user, byte type, String text, int value, int extra);
 
-   void onSource(DataSource source, int index);
+   void onItemList(DataSource source, int index);
 
-   void onCloseAll();
+   void onLobbyClosed();
 }

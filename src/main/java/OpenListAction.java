@@ -9,7 +9,7 @@ final class OpenListAction implements Action {
      */
     public final void execute() {
         MainScreen.dismiss(screen);
-        GameEngine.get().openMenu(screen.menu, 0);
+        GameEngine.getInstance().showMenu(screen.menu, 0);
     }
 
     private MainScreen screen;

@@ -9,6 +9,6 @@ final class OpenSelectedAction implements Action {
     public final void execute() {
         SelectionList list = GameEngine.listScreen.list;
         ItemInfo iteminfo = list.selectedIndex < 0 ? null : (ItemInfo) list.items.elementAt(list.selectedIndex);
-        ProtocolCodec.sendMessage(iteminfo.id);
+        ProtocolCodec.sendMessage(iteminfo.text);
     }
 }

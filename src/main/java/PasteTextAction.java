@@ -8,7 +8,7 @@ final class PasteTextAction implements Action {
     public final void execute() {
         String s;
         // Choosing the "---" option leaves the button text unchanged.
-        if(!(s = choice.getSelectedText()).equals("---"))
+        if(!(s = choice.getSelectedValue()).equals("---"))
             button.setText(s);
     }
 

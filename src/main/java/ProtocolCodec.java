@@ -1,6 +1,7 @@
 import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
@@ -23,6 +24,9 @@ public class ProtocolCodec {
   }
 
   public static String readText(PacketBuffer paramPacket) { return readString(paramPacket); }
+
+  // Brings the app's canvas back to the display (the server's answer to sendName).
+  public static void activate(MIDlet midlet) { Display.getDisplay(midlet).setCurrent(GameEngine.instance); }
 
   // Executes a server-sent UI script, one opcode at a time, until opcode 8 or an unknown opcode.
   public static void runScript(byte[] paramArrayOfbyte) {
@@ -65,25 +69,25 @@ public class ProtocolCodec {
               } else if (b2 == 1) {
                 int menuID = readInt(packet1);
                 ScrollableMenu menu = GameEngine.instance.getScreen(menuID);
-                Widget widget = menu.findWidget(readInt(packet1));
+                Widget widget = menu.findItemById(readInt(packet1));
                 boolean remove = readBoolean(packet1);
                 int n2 = 0;
                 if (widget instanceof ButtonItem) {
                   String num = ((ButtonItem)widget).getText();
                   if (remove && num.equals("")) {
-                    menu.setFocus(widget);
+                    menu.selectItem(widget);
                     return;
                   } 
                   try {
                     n2 = Integer.parseInt(num);
                   } catch (Exception exception) {
-                    menu.setFocus(widget);
+                    menu.selectItem(widget);
                     return;
                   } 
                 } else if (widget instanceof ChoiceBox) {
                   n2 = ((ChoiceBox)widget).getSelectedIndex();
                 } else if (widget instanceof ImageGrid) {
-                  n2 = ((ImageGrid)widget).getSelectedIndex();
+                  n2 = ((ImageGrid)widget).getSelectedValue();
                 } 
                 writeInt(n2, packet2);
               } 
@@ -96,16 +100,16 @@ public class ProtocolCodec {
                 ScrollableMenu menu = GameEngine.instance.getScreen(menuID);
                 int widgetID = readInt(packet1);
                 boolean remove = readBoolean(packet1);
-                Widget widget = menu.findWidget(widgetID);
+                Widget widget = menu.findItemById(widgetID);
                 if (widget instanceof ButtonItem) {
                   String text = ((ButtonItem)widget).getText();
                   if (remove && text.equals("")) {
-                    menu.setFocus(widget);
+                    menu.selectItem(widget);
                     return;
                   } 
                   writeString(text, packet2);
                 } else if (widget instanceof ChoiceBox) {
-                  String text = ((ChoiceBox)widget).getSelectedText();
+                  String text = ((ChoiceBox)widget).getSelectedValue();
                   writeString(text, packet2);
                 } 
               } 
@@ -115,7 +119,7 @@ public class ProtocolCodec {
                 writeBoolean(bool, packet2);
               } else if (b2 == 1) {
                 int menuID = readInt(packet1);
-                Widget widget = GameEngine.instance.getScreen(menuID).findWidget(readInt(packet1));
+                Widget widget = GameEngine.instance.getScreen(menuID).findItemById(readInt(packet1));
                 if (widget instanceof DropdownItem) {
                   boolean bool = ((DropdownItem)widget).checked;
                   writeBoolean(bool, packet2);
@@ -130,7 +134,7 @@ public class ProtocolCodec {
         case 4: {
           ScrollableMenu menu = new AccordionMenu();
           menu.dynamic = true;
-          menu.title = readText(packet1);
+          menu.text = readText(packet1);
           int menuID = readInt(packet1);
           menu.id = menuID;
           boolean bool = readBoolean(packet1);
@@ -141,7 +145,7 @@ public class ProtocolCodec {
           if (menuID == -1) {
             GameEngine.instance.clearScreens();
           }
-          menu.setMode(1);
+          menu.animateScroll(1);
           GameEngine.instance.addScreen(menu);
           if (bool) {
             GameEngine.instance.showLastScreen();
@@ -186,20 +190,20 @@ public class ProtocolCodec {
           Widget widget = null;
           switch (kind) {
             case 0:
-              widget = WidgetFactory.createLabel(accordion, readText(packet1), readInt(packet1), readInt(packet1));
+              widget = WidgetFactory.addTextButton(accordion, readText(packet1), readInt(packet1), readInt(packet1));
               break;
             case 1: {
               String text = readText(packet1);
               int n2 = readInt(packet1);
               if (text.equals("")) {
-                InputField field = WidgetFactory.createInputField(accordion, n2);
+                TextLabel field = WidgetFactory.addSpacer(accordion, n2);
                 field.color = writeBool(readInt(packet1));
-                field.colorValue = new Integer(field.color);
+                field.fontKey = new Integer(field.color);
                 field.focusable = !text.trim().equals("");
                 widget = field;
                 break;
               }
-              InputField[] fields = WidgetFactory.createInputFields(text, accordion, n2, writeBool(readInt(packet1)), true, true);
+              TextLabel[] fields = WidgetFactory.addWrappedLines(text, accordion, n2, writeBool(readInt(packet1)), true, true);
               widget = fields[0];
               break;
             }
@@ -208,15 +212,15 @@ public class ProtocolCodec {
               int n2 = readInt(packet1);
               int color = writeBool(readInt(packet1));
               byte[] data = writeBytes(packet1);
-              LinkLabel link = WidgetFactory.createLink(accordion, text, n2, new LinkAction(data), accordion.contentLeft, accordion.nextY, accordion.contentWidth);
-              link.colorValue = new Integer(color);
+              MultiLineText link = WidgetFactory.addEditorField(accordion, text, n2, new SendBytesCommand(data), accordion.menuX, accordion.contentY, accordion.menuHeight);
+              link.fontKey = new Integer(color);
               widget = link;
               break;
             }
             case 5: {
               String text = readText(packet1);
               readInt(packet1);
-              InputField[] fields = WidgetFactory.createTextBlock(accordion, text);
+              TextLabel[] fields = WidgetFactory.addWrappedText(accordion, text);
               widget = fields[0];
               break;
             }
@@ -224,7 +228,7 @@ public class ProtocolCodec {
               int n2 = readInt(packet1);
               byte[] data = writeBytes(packet1);
               try {
-                widget = WidgetFactory.createPicture(accordion, data, n2);
+                widget = WidgetFactory.addEncodedImage(accordion, data, n2);
               } catch (Exception exception) {}
               break;
             }
@@ -237,8 +241,8 @@ public class ProtocolCodec {
                 options[b] = readText(packet1);
               }
               byte[] data = writeBytes(packet1);
-              ChoiceBox choice = WidgetFactory.createChoice(accordion, text, options, n2);
-              choice.setChangeAction(new ChoiceChangeAction(data));
+              ChoiceBox choice = WidgetFactory.addSelectedChoice(accordion, text, options, n2);
+              choice.setChangeListener(new SendBytesCommand(data));
               widget = choice;
               break;
             }
@@ -253,7 +257,7 @@ public class ProtocolCodec {
               int n4 = readInt(packet1);
               boolean bool = readBoolean(packet1);
               try {
-                (widget = WidgetFactory.createIconRow(accordion, icons, n3, n4, n2)).focusable = bool;
+                (widget = WidgetFactory.addRawImage(accordion, icons, n3, n4, n2)).focusable = bool;
               } catch (Exception exception) {}
               break;
             }
@@ -270,21 +274,21 @@ public class ProtocolCodec {
                 intArray2[b] = readInt(packet1);
               }
               boolean bool = readBoolean(packet1);
-              ImageGrid grid = new ImageGrid(0, ScrollableMenu.contentTop + 7, ScrollableMenu.screenWidth - 3, ScrollableMenu.screenHeight - 3 - GameEngine.softKeyBarHeight, count, labels, intArray, intArray2, n3, n4,
+              ImageGrid grid = new ImageGrid(0, ScrollableMenu.headerHeight + 7, ScrollableMenu.screenWidth - 3, ScrollableMenu.screenHeight - 3 - GameEngine.softKeyHeight, count, labels, intArray, intArray2, n3, n4,
                   false, 1);
-              accordion.addWidget(grid);
-              accordion.setFocus(grid);
-              grid.selectKey = new ListItem(Resources.selectLabel(), new GridSelectAction(bool, grid, packet1));
+              accordion.addItem(grid);
+              accordion.selectItem(grid);
+              grid.rightKey = new ListItem(Resources.getSelectLabel(), new GridSelectAction(bool, grid, packet1));
               break;
             }
             case 12: {
               int n2 = readInt(packet1);
               byte[] data = writeBytes(packet1);
-              PictureItem picture = null;
+              IconPanel picture = null;
               try {
-                picture = WidgetFactory.createPicture(accordion, data, n2);
+                picture = WidgetFactory.addEncodedImage(accordion, data, n2);
                 byte[] data2 = writeBytes(packet1);
-                picture.action = new ImageAction(data2);
+                picture.listener = new SendBytesCommand(data2);
               } catch (Exception exception) {}
               widget = picture;
               break;
@@ -292,21 +296,21 @@ public class ProtocolCodec {
             case 13: {
               String text = readText(packet1);
               readInt(packet1);
-              widget = WidgetFactory.createHeader(accordion, text, (HeaderStyle)null);
+              widget = WidgetFactory.addDropdown(accordion, text, (Action)null);
               break;
             }
             case 41: {
               int n2 = readInt(packet1);
               int n3 = readInt(packet1);
               int n4 = readInt(packet1);
-              ((ChoiceBox)GameEngine.instance.getScreen(n2).findWidget(n3)).setSelectedIndex(n4);
+              ((ChoiceBox)(widget = GameEngine.instance.getScreen(n2).findItemById(n3))).setSelectedIndex(n4);
               break;
             }
             default:
               break;
           }
-          widget.id = readInt(packet1);
-          if (widget.id > 1000 && widget instanceof ButtonItem) {
+          widget.zOrder = readInt(packet1);
+          if (widget.zOrder > 1000 && widget instanceof ButtonItem) {
             ((ButtonItem)widget).extended = true;
           }
           break;
@@ -314,7 +318,7 @@ public class ProtocolCodec {
 
         case 7: {
           ScrollableMenu menu = GameEngine.instance.getScreen(readInt(packet1));
-          menu.setFocus(menu.findWidget(readInt(packet1)));
+          menu.selectItem(menu.findItemById(readInt(packet1)));
           if (menu.equals(GameEngine.instance.getCurrentScreen())) {
             menu.layoutItems();
           }
@@ -331,7 +335,7 @@ public class ProtocolCodec {
           for (int b = 0; b < count; b++) {
             String text = readText(packet1);
             byte[] data = writeBytes(packet1);
-            listItems.addElement(new ListItem(text, new MenuItemAction(data)));
+            listItems.addElement(new ListItem(text, new SendBytesCommand(data)));
           }
           Tag tag = new Tag(listItems);
           GameEngine.instance.showMenu(tag, type);
@@ -367,11 +371,11 @@ public class ProtocolCodec {
             ScrollableMenu menu = GameEngine.instance.getScreen(menuID);
             int widgetID = readInt(packet1);
             boolean remove = readBoolean(packet1);
-            Widget widget = menu.findWidget(widgetID);
+            Widget widget = menu.findItemById(widgetID);
             if (widget instanceof ButtonItem) {
               text = ((ButtonItem)widget).getText();
               if (remove && text.equals("")) {
-                menu.setFocus(widget);
+                menu.selectItem(widget);
                 return;
               } 
             } 
@@ -384,48 +388,48 @@ public class ProtocolCodec {
 
         case 15:
           try {
-            MIDlet midlet = Xuka.midlet;
+            MIDlet midlet = Xuka.instance;
             midlet.platformRequest(readString(packet1));
           } catch (ConnectionNotFoundException connectionNotFoundException) {}
           break;
 
         case 16: {
           ScrollableMenu menu = GameEngine.instance.getScreen(readInt(packet1));
-          Widget obj1 = menu.findWidget(readInt(packet1));
+          Widget obj1 = menu.findItemById(readInt(packet1));
           obj1.posX = readInt(packet1);
           break;
         }
 
         case 17: {
           ScrollableMenu menu = GameEngine.instance.getScreen(readInt(packet1));
-          Widget obj1 = menu.findWidget(readInt(packet1));
-          Widget obj2 = menu.findWidget(readInt(packet1));
+          Widget obj1 = menu.findItemById(readInt(packet1));
+          Widget obj2 = menu.findItemById(readInt(packet1));
           obj1.posX = obj2.posX + obj2.width + 10;
           break;
         }
 
         case 18: {
           AccordionMenu menu8 = (AccordionMenu)GameEngine.instance.getScreen(readInt(packet1));
-          Widget obj1 = menu8.findWidget(readInt(packet1));
+          Widget obj1 = menu8.findItemById(readInt(packet1));
           obj1.posY = readInt(packet1);
-          menu8.nextY = obj1.posY + obj1.height + 2;
+          menu8.contentY = obj1.posY + obj1.height + 2;
           break;
         }
 
         case 19: {
           AccordionMenu menu9 = (AccordionMenu)GameEngine.instance.getScreen(readInt(packet1));
-          Widget obj1 = menu9.findWidget(readInt(packet1));
-          Widget obj2 = menu9.findWidget(readInt(packet1));
+          Widget obj1 = menu9.findItemById(readInt(packet1));
+          Widget obj2 = menu9.findItemById(readInt(packet1));
           obj1.posY = obj2.posY + obj2.height + 2;
-          menu9.nextY = obj1.posY + obj1.height + 2;
+          menu9.contentY = obj1.posY + obj1.height + 2;
           break;
         }
 
         case 20: {
           AccordionMenu menu9 = (AccordionMenu)GameEngine.instance.getScreen(readInt(packet1));
-          Widget obj1 = menu9.findWidget(readInt(packet1));
-          obj1.posY = menu9.findWidget(readInt(packet1)).posY;
-          menu9.nextY = obj1.posY + obj1.height + 2;
+          Widget obj1 = menu9.findItemById(readInt(packet1));
+          obj1.posY = menu9.findItemById(readInt(packet1)).posY;
+          menu9.contentY = obj1.posY + obj1.height + 2;
           break;
         }
 
@@ -452,7 +456,7 @@ public class ProtocolCodec {
           String text = readString(packet1);
 
           try {
-            ((ButtonItem)GameEngine.instance.getScreen(menuID).findWidget(widgetID)).setText(text);
+            ((ButtonItem)GameEngine.instance.getScreen(menuID).findItemById(widgetID)).setText(text);
           } catch (Exception exception) {}
           break;
         }
@@ -466,13 +470,13 @@ public class ProtocolCodec {
         case 26: {
           String text = readString(packet1);
 
-          ScrollableMenu v1 = GameEngine.getInstance().getScreenByTitle(text);
-          GameEngine.getInstance().openScreen(v1.title);
+          ScrollableMenu v1 = GameEngine.getInstance().findScreen(text);
+          GameEngine.getInstance().openScreen(v1.text);
           break;
         }
 
         case 28:
-          if (GameEngine.instance.popups.size() > 0 && ((PopupDialog)GameEngine.instance.popups.elementAt(0)).autoClose) {
+          if (GameEngine.instance.popups.size() > 0 && ((MessageBox)GameEngine.instance.popups.elementAt(0)).autoClose) {
             GameEngine.instance.closeTopScreen();
           }
           GameEngine.instance.showAlert(readString(packet1));
@@ -486,10 +490,10 @@ public class ProtocolCodec {
           byte[] data2 = writeBytes(packet1);
           String text3 = readString(packet1);
           byte[] data3 = writeBytes(packet1);
-          ListItem item1 = new ListItem(text1, new FirstButtonAction(data1));
-          ListItem item2 = new ListItem(text2, new SecondButtonAction(data2));
-          ListItem item3 = new ListItem(text3, new ThirdButtonAction(data3));
-          if (GameEngine.instance.popups.size() > 0 && ((PopupDialog)GameEngine.instance.popups.elementAt(0)).autoClose) {
+          ListItem item1 = new ListItem(text1, new SendBytesCommand(data1));
+          ListItem item2 = new ListItem(text2, new SendBytesCommand(data2));
+          ListItem item3 = new ListItem(text3, new SendBytesCommand(data3));
+          if (GameEngine.instance.popups.size() > 0 && ((MessageBox)GameEngine.instance.popups.elementAt(0)).autoClose) {
             GameEngine.instance.closeTopScreen();
           }
           GameEngine.instance.showChoiceDialog(title, item1, item2, item3);
@@ -512,25 +516,25 @@ public class ProtocolCodec {
               } else if (b2 == 1) {
                 int menuID = readInt(packet1);
                 ScrollableMenu menu = GameEngine.instance.getScreen(menuID);
-                Widget widget = menu.findWidget(readInt(packet1));
+                Widget widget = menu.findItemById(readInt(packet1));
                 boolean remove = readBoolean(packet1);
                 int n2 = 0;
                 if (widget instanceof ButtonItem) {
                   String num = ((ButtonItem)widget).getText();
                   if (remove && num.equals("")) {
-                    menu.setFocus(widget);
+                    menu.selectItem(widget);
                     return;
                   } 
                   try {
                     n2 = Integer.parseInt(num);
                   } catch (Exception exception) {
-                    menu.setFocus(widget);
+                    menu.selectItem(widget);
                     return;
                   } 
                 } else if (widget instanceof ChoiceBox) {
                   n2 = ((ChoiceBox)widget).getSelectedIndex();
                 } else if (widget instanceof ImageGrid) {
-                  n2 = ((ImageGrid)widget).getSelectedIndex();
+                  n2 = ((ImageGrid)widget).getSelectedValue();
                 } 
                 writeInt(n2, packet2);
               } 
@@ -543,16 +547,16 @@ public class ProtocolCodec {
                 ScrollableMenu menu = GameEngine.instance.getScreen(menuID);
                 int widgetID = readInt(packet1);
                 boolean remove = readBoolean(packet1);
-                Widget widget = menu.findWidget(widgetID);
+                Widget widget = menu.findItemById(widgetID);
                 if (widget instanceof ButtonItem) {
                   String text = ((ButtonItem)widget).getText();
                   if (remove && text.equals("")) {
-                    menu.setFocus(widget);
+                    menu.selectItem(widget);
                     return;
                   } 
                   writeString(text, packet2);
                 } else if (widget instanceof ChoiceBox) {
-                  String text = ((ChoiceBox)widget).getSelectedText();
+                  String text = ((ChoiceBox)widget).getSelectedValue();
                   writeString(text, packet2);
                 } 
               } 
@@ -562,7 +566,7 @@ public class ProtocolCodec {
                 writeBoolean(bool, packet2);
               } else if (b2 == 1) {
                 int menuID = readInt(packet1);
-                Widget widget = GameEngine.instance.getScreen(menuID).findWidget(readInt(packet1));
+                Widget widget = GameEngine.instance.getScreen(menuID).findItemById(readInt(packet1));
                 if (widget instanceof DropdownItem) {
                   boolean bool = ((DropdownItem)widget).checked;
                   writeBoolean(bool, packet2);
@@ -594,7 +598,7 @@ public class ProtocolCodec {
 
   private static ListItem readItem(PacketBuffer paramPacket) {
     byte[] arrayOfByte = writeBytes(paramPacket);
-    return new ListItem(readText(paramPacket), new ScriptAction(arrayOfByte));
+    return new ListItem(readText(paramPacket), new SendBytesCommand(arrayOfByte));
   }
 
   public static void sendName(String paramString) {

@@ -9,7 +9,7 @@ final class RefreshAction implements Action {
      */
     public final void execute() {
         MainScreen.dismiss(screen);
-        GameEngine.instance.refresh();
+        DisplayInfo.refresh();
     }
 
     private MainScreen screen;

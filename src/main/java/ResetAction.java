@@ -8,6 +8,6 @@ final class ResetAction implements Action {
      */
     public final void execute() {
         PacketSender.reset();
-        GameEngine.get().closeDialog();
+        GameEngine.getInstance().closeDialog();
     }
 }

@@ -9,7 +9,7 @@ final class SaveListAction implements Action {
      * Nothing is saved here. It only closes the menu and resets the layout.
      */
     public final void execute() {
-        engine.closeMenu(menu);
+        engine.closeScreen(menu);
         engine.resetLayout();
     }
 

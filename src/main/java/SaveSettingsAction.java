@@ -12,8 +12,8 @@ final class SaveSettingsAction implements Action {
      * Closes the settings menu, then writes back only the settings that changed.
      */
     public final void execute() {
-        GameEngine.get().tabs.select(1);
-        GameEngine.get().closeMenu(MainScreen.getSettingsMenu());
+        GameEngine.getInstance().getMainScreen().select(1);
+        GameEngine.getInstance().closeScreen(MainScreen.getSettingsMenu());
         // Each flag is stored only when it differs from the current value, so unchanged settings
         // cause no write.
         if(GameEngine.autoLogin != logX.checked) {

@@ -41,6 +41,18 @@ public final class ScrollableList extends Widget {
       this.updateScrollState();
    }
 
+   public final DataSource getRoot() {
+      return this.dataSource;
+   }
+
+   /**
+    * Rebuilds the rows after the source changed.
+    */
+   public final void refresh() {
+      this.rebuildItems();
+      this.updateScrollState();
+   }
+
    public ScrollableList(int x, int y, int width, int height, int param1) {
       super(1, 1, width, height, true);
       new Vector();
@@ -233,7 +245,7 @@ public final class ScrollableList extends Widget {
       // the selection index.
       if(this.clickedItem.type == 0) {
          if(this.selectListener != null) {
-            this.selectListener.onAction();
+            this.selectListener.execute();
          }
       } else {
          // header row: toggle the section's collapsed state

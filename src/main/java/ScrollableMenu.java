@@ -11,11 +11,14 @@ public class ScrollableMenu {
 	public static int softKeyY;
 	public Vector items;
 
-	public SoftKey leftSoftKey, middleSoftKey, rightSoftKey;
+	public ListItem leftSoftKey, middleSoftKey, rightSoftKey;
 	public String text;
 	public String labelText = "";
 	public boolean dirty;
-	public String message = "";
+	public String[] message;
+	/** Set on a screen built by a server script, with its id. */
+	public boolean dynamic;
+	public int id;
 
 	private int selectedIndex = -1;                // index of the currently focused item
 	public boolean animating;
@@ -140,7 +143,7 @@ public class ScrollableMenu {
 	}
 
 	public final void setMessage( String newMsg ) {
-		message = TextUtil.wrap(newMsg, DisplayInfo.width - 30, TextUtil.defaultFont);
+		message = TextUtil.wrap(newMsg, ScrollableMenu.screenWidth - 30, TextUtil.defaultFont);
 	}
 
 	public boolean handleKeys( boolean[] pressed,
@@ -256,7 +259,7 @@ public class ScrollableMenu {
 									if (w.rightKey != null) a = w.rightKey.action;
 								}
 							}
-							if (a != null) a.onAction();
+							if (a != null) a.execute();
 						}
 						consumed = true;
 					} else consumed = false;
@@ -405,11 +408,11 @@ public class ScrollableMenu {
 
 		g.setColor(0xFFFFFF);
 		TextUtil.getFont(TextUtil.softKeyFont).drawString( leftLabel, 0 + 4, softKeyY, g );
-		TextUtil.getFont(TextUtil.softKeyFont).drawAligned( middleLabel,
+		TextUtil.getFont(TextUtil.softKeyFont).drawString( middleLabel,
 						0 + ScrollableMenu.screenWidth - 4,
 						softKeyY,
 						1 ,g, TextUtil.defaultFont, TextUtil.fontHeight); //'right' alignment
-		TextUtil.getFont(TextUtil.softKeyFont).drawAligned( rightLabel,
+		TextUtil.getFont(TextUtil.softKeyFont).drawString( rightLabel,
 						0 + (ScrollableMenu.screenWidth >> 1),
 						softKeyY,
 						2,g, TextUtil.defaultFont, TextUtil.fontHeight ); // 'center' alignment

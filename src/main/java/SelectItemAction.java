@@ -11,7 +11,7 @@ final class SelectItemAction implements Action {
         // Sends with flag false and adds no contact, unlike SendMessageAction. The menu closes
         // after sending.
         ProtocolCodec.sendBoolText(false, button.getText(), label);
-        engine.closeMenu(menu);
+        engine.closeScreen(menu);
     }
 
     private GameEngine engine;

@@ -16,9 +16,9 @@ final class SendChatCommand implements Action {
          ProtocolCodec.sendStringInt(sender, this.screen.text, 1);
       }
       // Echoes the nudge locally, then repaints and scrolls to the end.
-      this.screen.chatBox.addMessage(this.isGroup?GroupAccount.displayName:FriendsScreen.effectiveName, this.isGroup?Resources.groupNudgeTexts[0]:Resources.nudgeText(), 0);
-      GameEngine.getInstance().refreshScreen();
-      this.screen.chatBox.scrollToEnd();
+      this.screen.chatBox.addNamedMessage(this.isGroup?GroupAccount.displayName:FriendsScreen.effectiveName, this.isGroup?Resources.groupNudgeTexts[0]:Resources.nudgeText(), 0);
+      DisplayInfo.refresh();
+      this.screen.chatBox.scrollToBottom();
    }
 
    private ChatScreen screen;

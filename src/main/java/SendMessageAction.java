@@ -13,13 +13,13 @@ final class SendMessageAction implements Action {
             return;
         // The contact is added locally under the button text, with blank fields, before the
         // request is sent.
-        engine.friendsScreen.contactList.getRoot().put(button.getText(), new ContactInfo(label, "", 0, "", new int[0], 0, 0));
+        engine.friendsScreen.contactList.getRoot().put(button.getText(), new ItemInfo(label, "", 0, "", new int[0], 0, 0));
         engine.friendsScreen.contactList.refresh();
-        Icons contacts = engine.friendsScreen.contactList;
-        // invalidate is static, so the contacts local above is not used.
-        Icons.invalidate();
+        ScrollableList contacts = engine.friendsScreen.contactList;
+        // refresh is static, so the contacts local above is not used.
+        DisplayInfo.refresh();
         ProtocolCodec.sendBoolText(true, button.getText(), label);
-        engine.closeMenu(menu);
+        engine.closeScreen(menu);
     }
 
     private GameEngine engine;

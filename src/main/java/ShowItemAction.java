@@ -9,7 +9,7 @@ final class ShowItemAction implements Action {
      * Only closes the menu. Nothing is shown here.
      */
     public final void execute() {
-        engine.closeMenu(menu);
+        engine.closeScreen(menu);
     }
 
     private GameEngine engine;

@@ -8,8 +8,8 @@ final class ShowPanelAction implements Action {
      * Shows the screen's panel and gives it focus.
      */
     public final void execute() {
-        screen.addComponent(screen.panel);
-        screen.setFocus(screen.panel);
+        screen.addItem(screen.panel);
+        screen.selectItem(screen.panel);
     }
 
     private MainScreen screen;

@@ -10,15 +10,15 @@ final class SubmitAction implements Action {
     public final void execute() {
         MainScreen.dismiss(screen);
         if(screen.usernameField.getText().equals("")) {
-            GameEngine.get().showInfo(Resources.emptyNameText());
+            GameEngine.getInstance().showInfo(Resources.emptyNameText());
             return;
         }
         // Clears the shared display info before anything is sent.
-        DisplayInfo.current.clear();
+        DisplayInfo.instance.clear();
         ProtocolCodec.sendAll();
         PacketBuffer buffer = new PacketBuffer(269, 13);
         PacketSender.send(buffer);
-        GameEngine.get().showInfo(Resources.pleaseWaitText());
+        GameEngine.getInstance().showInfo(Resources.pleaseWaitText());
     }
 
     private MainScreen screen;

@@ -18,7 +18,7 @@ public final class TextLabel extends Widget {
    private TextLabel(String text) {
       this.enabled = false;
       // A null translation marks the text as untranslated and keeps it as given.
-      String translatedText = TextUtil.translate(text, false);
+      String translatedText = TextUtil.encodeSmileys(text, false);
       if(translatedText == null) {
          this.translated = false;
          this.text = text;

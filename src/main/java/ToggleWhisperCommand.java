@@ -5,7 +5,7 @@ final class ToggleWhisperCommand implements Action {
 
    public final void execute() {
       // Copies this screen's label into the engine's chat screen, then reopens it.
-      GameEngine.getInstance().chatScreen.group = this.screen.labelText;
+      GameEngine.getInstance().friendsScreen.group = this.screen.labelText;
       GameEngine.getInstance().openChatScreen();
    }
 

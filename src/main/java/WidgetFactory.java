@@ -8,7 +8,7 @@ public class WidgetFactory implements Action {
     private final Action listener;
 
     /**
-     * Only the chain is kept. The widget argument is not stored, and a null chain makes onAction a
+     * Only the chain is kept. The widget argument is not stored, and a null chain makes execute a
      * no-op.
      */
     WidgetFactory(DropdownItem widget, Action chain) {
@@ -18,10 +18,10 @@ public class WidgetFactory implements Action {
     /**
      * Forwards to the chained action. With the null chain that addDropdown passes, nothing runs.
      */
-    public final void onAction() {
+    public final void execute() {
         // redirect to the original
         if (listener != null) {
-            listener.onAction();
+            listener.execute();
         }
     }
 
@@ -81,7 +81,7 @@ public class WidgetFactory implements Action {
     public static TextLabel[] addWrappedLines(String txt, AccordionMenu dst, int focus, int opt1, boolean opt2, boolean opt3) {
         // Wrap width is the screen width less 10, or less menuX plus 10 when not flush left. With
         // a 240 screen and menuX 20, that is 230 or 210.
-        String[] parts = TextUtil.wrapLines(txt, ScrollableMenu.screenWidth - (opt3 ? 10 : dst.menuX + 10), TextUtil.font);
+        String[] parts = TextUtil.wrap(txt, ScrollableMenu.screenWidth - (opt3 ? 10 : dst.menuX + 10), TextUtil.font);
         TextLabel[] result = new TextLabel[parts.length];
         for (int i = 0; i < parts.length; i++) {
             result[i] = new TextLabel(parts[i], opt3 ? 5 : dst.menuX, dst.contentY, TextUtil.fontHeight + 2);
@@ -98,7 +98,7 @@ public class WidgetFactory implements Action {
     }
 
     public static InputPanel addTextField(AccordionMenu dst, String val, int defaultVal, Action handler, int x, int y, int width) {
-        int bestWidth = TextUtil.measureWidth(val, TextUtil.font) + 20;
+        int bestWidth = TextUtil.stringWidth(val, TextUtil.font) + 20;
         // Width becomes the measured text plus 20 pixels of padding, replacing the caller's width
         // whenever that sum is positive.
         if (bestWidth > 0) {
@@ -108,13 +108,13 @@ public class WidgetFactory implements Action {
         InputPanel input = new InputPanel(val, x, y, width, TextUtil.fontHeight + 6);
         input.focusIndex = 0;
         input.listener = handler;
-        input.rightKey.listener = handler;
+        input.rightKey.action = handler;
         if (dst != null) dst.addItem(input);
         return input;
     }
 
     public static MultiLineText addEditorField(AccordionMenu dst, String txt, int focus, Action act, int x, int y, int width) {
-        int resolved = TextUtil.measureWidth(txt, TextUtil.font);
+        int resolved = TextUtil.stringWidth(txt, TextUtil.font);
         // Width can only shrink to the measured text width, never grow past the caller's value.
         if (resolved < width) {
             width = resolved;
@@ -122,20 +122,20 @@ public class WidgetFactory implements Action {
         MultiLineText field = new MultiLineText(txt, x, y, width, TextUtil.fontHeight + 4);
         field.focusIndex = focus;
         field.listener = act;
-        field.rightKey.listener = new MultiLineTextListener(field);
+        field.rightKey.action = new MultiLineTextListener(field);
         if (dst != null) dst.addItem(field);
         return field;
     }
 
     public static DropdownItem addDropdown(AccordionMenu dst, String name, Action opt) {
         // Caption width plus 13 and 4 pixels of padding. A 40-pixel caption gives 57.
-        int w = (TextUtil.measureWidth(name, TextUtil.font) + 13 + 4);
+        int w = (TextUtil.stringWidth(name, TextUtil.font) + 13 + 4);
         DropdownItem drop = new DropdownItem(name, dst.menuX, dst.contentY, w, TextUtil.fontHeight + 4);
 
         drop.listener = null;
         // The trigger gets a wrapper around a null chain, and drop.listener is also null, so
         // activating the trigger invokes no action.
-        drop.trigger.listener = new WidgetFactory(drop, null);
+        drop.trigger.action = new WidgetFactory(drop, null);
         if (dst != null) dst.addItem(drop);
         return drop;
     }

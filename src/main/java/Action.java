@@ -1,0 +1,6 @@
+/**
+ * A command bound to a soft key, a menu entry or a widget.
+ */
+public interface Action {
+	void execute();
+}
