@@ -215,8 +215,8 @@ public class StubServer {
                 if (t != null && t.conn != null) {
                     send(t.conn, 3, 2, new Out().str(from).str(to).str(text));
                 } else {
-                    store(to, from, text);
-                    send(c, 1029, 13, new Out().str(to + " đang ngoại tuyến, tin nhắn sẽ được chuyển sau"));
+                    // undelivered: the sender chooses to keep it (1003 true) or only notify (1003 false)
+                    send(c, 45, 13, new Out().str(to).str(text));
                 }
             } else if (command == 27) {
                 String sender = readString(in);
@@ -254,9 +254,9 @@ public class StubServer {
         } else if (service == 1000 && me != null) {
             if (command == 1003) {
                 String to = readString(in);
-                in.readBoolean();
+                boolean keep = in.readBoolean();
                 readString(in);
-                String text = readString(in);
+                String text = keep ? readString(in) : "(" + me.name + " đã nhắn tin khi bạn ngoại tuyến)";
                 User t = users.get(to);
                 if (t != null && t.conn != null) {
                     send(t.conn, 3, 2, new Out().str(me.name).str(to).str(text));

@@ -1,5 +1,6 @@
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -29,10 +30,39 @@ final class App {
 			probe.close();
 			StubServer.start(port);
 			System.setProperty("Server-Address", "127.0.0.1:" + port);
-			Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "Xuka" });
-			waitFor(() -> GameEngine.instance != null && display().getCurrent() == GameEngine.instance);
+			// record stores go to files in a folder of this run, so a restart reads them back
+			System.setProperty("user.home", Files.createTempDirectory("xuka").toString());
+			launch();
 		}
 		return GameEngine.instance;
+	}
+
+	private static void launch() throws InterruptedException {
+		Headless.main(new String[] { "--rms", "file", "--appclassloader", "system", "Xuka" });
+		waitFor(() -> GameEngine.instance != null && display().getCurrent() == GameEngine.instance);
+	}
+
+	/** Quits the MIDlet and starts it again, as a user would; returns the new engine. */
+	static GameEngine restart() throws Exception {
+		Xuka old = Xuka.instance;
+		ui(Xuka::quit);
+		GameEngine.instance = null;
+		java.lang.reflect.Field settings = Xuka.class.getDeclaredField("settings");
+		settings.setAccessible(true);
+		settings.set(null, null);
+		launch();
+		if (Xuka.instance == old) throw new AssertionError("not restarted");
+		return GameEngine.instance;
+	}
+
+	/** Starts the app and logs in with that name from the login screen. */
+	static GameEngine login(String name) throws Exception {
+		GameEngine engine = start();
+		type(engine.getMainScreen().usernameField, name);
+		type(engine.getMainScreen().passwordField, "pw");
+		press(18);
+		waitFor(() -> engine.getCurrentScreen() == engine.friendsScreen);
+		return engine;
 	}
 
 	static Display display() {

@@ -5,12 +5,17 @@ import org.junit.Test;
 
 public class StartTest {
 	@Test
-	public void startShowsTheLoginScreenWithItsFieldsAndSoftKeys() throws Exception {
+	public void startShowsTheLoginScreenWithTheSavedNameAndPassword() throws Exception {
 		GameEngine engine = App.start();
-		MainScreen login = engine.getMainScreen();
-		assertSame(login, engine.getCurrentScreen());
-		assertEquals("Đăng nhập", login.middleSoftKey.text);
-		assertEquals("Menu", login.leftSoftKey.text);
+		assertSame(engine.getMainScreen(), engine.getCurrentScreen());
+		assertEquals("Đăng nhập", engine.getMainScreen().middleSoftKey.text);
+		Xuka.saveUsername("dave");
+		Xuka.savePassword("pw");
+		Xuka.saveSetting("atlogY", true);
+
+		MainScreen login = App.restart().getMainScreen();
+		assertEquals("dave", login.usernameField.getText());
+		assertEquals("pw", login.passwordField.getText());
 		App.waitFor(() -> login.isFocused(login.usernameField));
 	}
 }
