@@ -98,7 +98,7 @@ final class App {
 	/** Lets two frames run. */
 	static void sync() throws InterruptedException {
 		Thread.sleep(150);
-		ui(() -> {});
+		if (MIDletBridge.getMIDletContext(Xuka.instance) != null) ui(() -> {});
 	}
 
 	/** Presses a handleKeys index: 12 up, 13 down, 14 left, 15 right, 16 fire, 17/18 soft keys. */
