@@ -167,7 +167,7 @@ public class StubServer {
                 conns.remove(c);
                 if (c.user != null && c.user.conn == c) {
                     c.user.conn = null;
-                    sendContactsToFriends(c.user);
+                    sendGoneToFriends(c.user);
                 }
             }
             try { c.socket.close(); } catch (IOException e) { /* already closed */ }
@@ -335,7 +335,7 @@ public class StubServer {
         }
         if (c.user != null && c.user != u && c.user.conn == c) {
             c.user.conn = null;
-            sendContactsToFriends(c.user);
+            sendGoneToFriends(c.user);
         }
         c.user = u;
         u.conn = c;
@@ -351,6 +351,13 @@ public class StubServer {
     static void sendContactsToFriends(User u) {
         for (User other : users.values()) {
             if (other != u && other.conn != null && other.hasFriend(u.name)) send(other.conn, 6, 2, contacts(other));
+        }
+    }
+
+    /** Tells every online user who has u as a friend that u went offline (77). */
+    static void sendGoneToFriends(User u) {
+        for (User other : users.values()) {
+            if (other != u && other.conn != null && other.hasFriend(u.name)) send(other.conn, 77, 2, new Out().str(u.name).str("").str(""));
         }
     }
 

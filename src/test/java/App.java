@@ -146,6 +146,13 @@ final class App {
 		waitFor(() -> display().getCurrent() == GameEngine.instance);
 	}
 
+	/** Every row of a chat view, tags and all, joined by spaces. */
+	static String text(ChatView view) throws Exception {
+		java.lang.reflect.Field field = ChatView.class.getDeclaredField("lines");
+		field.setAccessible(true);
+		return String.join(" ", (Vector<String>) field.get(view));
+	}
+
 	static String topPopupText() {
 		MessageBox box = (MessageBox) GameEngine.instance.popups.lastElement();
 		try {
