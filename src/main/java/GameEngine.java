@@ -236,7 +236,7 @@ public final class GameEngine extends Canvas implements NetworkHandler, Runnable
 		g.setClip(0, 0, width, titleHeight);
 		g.setColor(0x145DA7);
 		g.fillRect(0, 0, width, titleHeight);
-		if (!ticker.paint(g, 1, width) && current != null) {
+		if (!ticker.paint(g, 1, width) && current != null && current.text != null) {
 			g.setColor(0xFFFFFF);
 			TextUtil.getFont(TextUtil.captionFont).drawString(TextUtil.truncate(current.text, width - 8, TextUtil.font), width >> 1, 2, 2, g, TextUtil.font, TextUtil.fontHeight);
 		}
@@ -485,6 +485,7 @@ public final class GameEngine extends Canvas implements NetworkHandler, Runnable
 		String old = PacketSender.address;
 		PacketSender.address = host + ":" + (port > 0 ? port : Integer.parseInt(old.substring(old.lastIndexOf(':') + 1)));
 		PacketSender.reset();
+		altServer = true;
 		ticker.showNotice("Chuyển tới máy chủ " + PacketSender.address);
 	}
 

@@ -55,7 +55,7 @@ public final class ScrollableList extends Widget {
 
    public ScrollableList(int x, int y, int width, int height, int param1) {
       super(1, 1, width, height, true);
-      new Vector();
+      this.items = new Vector();
       this.normalStyle = new ListItem(Resources.getSelectLabel(), (Action)null);
       this.selectedStyle = new ListItem("", (Action)null);
       String[] labels = new String[1];
