@@ -408,7 +408,7 @@ public class StubServer {
         for (String g : GENDERS) o.str(g);
         o.bytes(new Out().i(8).toBytes()).i(2);
         o.i(6).i(menu).b(13).str("Nhận tin nhắn").i(0).i(3);
-        o.i(5).i(menu).b(1).bytes(save.toBytes()).str("Lưu");
+        o.i(5).i(menu).b(2).bytes(save.toBytes()).str("Lưu");
         o.i(5).i(menu).b(0).bytes(close.toBytes()).str("Đóng");
         o.i(6).i(menu).b(41).i(menu).i(2).i(gender).i(2);
         o.i(8);
