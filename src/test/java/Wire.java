@@ -1,0 +1,59 @@
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+/**
+ * A server end the app is pointed at instead of the stand-in server: the test reads the frames
+ * the app sends and writes the frames it should receive.
+ */
+final class Wire {
+	private final ServerSocket server;
+	private Socket socket;
+	private DataInputStream in;
+	private DataOutputStream out;
+
+	Wire() throws Exception {
+		server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		server.setSoTimeout(10000);
+		App.ui(() -> {
+			PacketSender.reset();
+			PacketSender.address = "127.0.0.1:" + server.getLocalPort();
+		});
+	}
+
+	private void connect() throws Exception {
+		if (socket != null) return;
+		socket = server.accept();
+		socket.setSoTimeout(10000);
+		in = new DataInputStream(socket.getInputStream());
+		out = new DataOutputStream(socket.getOutputStream());
+	}
+
+	/** The next frame the app sent. */
+	PacketBuffer next() throws Exception {
+		connect();
+		PacketBuffer packet = new PacketBuffer(in.readInt(), in.readInt());
+		byte[] payload = new byte[in.readInt()];
+		in.readFully(payload);
+		packet.setBuffer(new ByteBuffer(payload));
+		return packet;
+	}
+
+	/** Sends a frame to the app; the app must have connected (sent something) first. */
+	void send(PacketBuffer packet) throws Exception {
+		connect();
+		byte[] payload = packet.getBuffer().toByteArray();
+		out.writeInt(packet.getCommand());
+		out.writeInt(packet.getCode());
+		out.writeInt(payload.length);
+		out.write(payload);
+		out.flush();
+	}
+
+	void close() throws Exception {
+		if (socket != null) socket.close();
+		server.close();
+	}
+}
