@@ -276,7 +276,7 @@ public class ProtocolCodec {
               boolean bool = readBoolean(packet1);
               ImageGrid grid = new ImageGrid(0, ScrollableMenu.headerHeight + 7, ScrollableMenu.screenWidth - 3, ScrollableMenu.screenHeight - 3 - GameEngine.softKeyHeight, count, labels, intArray, intArray2, n3, n4,
                   false, 1);
-              accordion.addItem(grid);
+              accordion.addItem(widget = grid);
               accordion.selectItem(grid);
               grid.rightKey = new ListItem(Resources.getSelectLabel(), new GridSelectAction(bool, grid, packet1));
               break;

@@ -58,6 +58,7 @@ final class App {
 	/** Starts the app and logs in with that name from the login screen. */
 	static GameEngine login(String name) throws Exception {
 		GameEngine engine = start();
+		ui(() -> engine.getMainScreen().returnToMenu());
 		type(engine.getMainScreen().usernameField, name);
 		type(engine.getMainScreen().passwordField, "pw");
 		press(18);

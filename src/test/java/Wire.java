@@ -52,7 +52,12 @@ final class Wire {
 		out.flush();
 	}
 
+	/** Drops the app's connection on purpose and points it back at the stand-in server. */
 	void close() throws Exception {
+		App.ui(() -> {
+			PacketSender.reset();
+			PacketSender.address = "127.0.0.1:" + App.port;
+		});
 		if (socket != null) socket.close();
 		server.close();
 	}
