@@ -664,7 +664,11 @@ public final class GameEngine extends Canvas implements NetworkHandler, Runnable
 		ticker.add(new ProtocolCodec(id, name, data, start, end, info));
 	}
 
+	/**
+	 * Shown in the ticker now and in every chat screen opened from now on.
+	 */
 	public final void showRoomMessage(String text) {
+		chatNotice = text;
 		ticker.showMessage(text, (byte) 1);
 	}
 

@@ -57,6 +57,23 @@ public class ChatTest {
 	}
 
 	@Test
+	public void plfAddsPlatformInfoAndAFiredLinkOpensThroughThePlatform() throws Exception {
+		java.util.Vector<String> requests = new java.util.Vector<>();
+		org.microemu.app.ui.Message.addListener((level, title, text, error) -> requests.add(text));
+		ChatScreen chat = chatWithBob();
+		App.type(chat.inputField, "plf");
+		App.press(16);
+		assertTrue(App.text(chat.chatBox).contains(Xuka.platformName));
+		assertEquals("plf", ProtocolCodec.readString(skipTo(bob.next(3), 2)));
+
+		bob.send(3, 2, "bob", "alice", "http://tin.vn/a");
+		App.waitFor(() -> chat.chatBox.getSelectedText().endsWith("http://tin.vn/a"));
+		App.press(16);
+		App.waitFor(() -> requests.size() == 1);
+		assertTrue(requests.get(0).endsWith("http://tin.vn/a"));
+	}
+
+	@Test
 	public void theChatMenuNudgesCopiesPastesAndCloses() throws Exception {
 		ChatScreen chat = chatWithBob();
 		App.chooseMenu(Resources.nudgeText());
