@@ -24,8 +24,9 @@ import java.util.Set;
  * list) and ITEMS (the ping list, each item with its settings).
  *
  * Answered, in the client's frame format [int command][int service][int length][payload] (all
- * big-endian): login (an unknown name is registered), contact lists with online state, chat lines,
- * nudges, friend requests and answers, offline messages, group-chat invites, lines and leaving, a
+ * big-endian): login (an unknown name is registered), contact lists with online state, users going
+ * offline (77), chat lines (a line to an offline user comes back as 45 so the sender can keep it as an
+ * offline message), nudges, friend requests and answers, group-chat invites, lines and leaving, a
  * profile form (as a UI script) and saving it, the room list, the ping list and item settings, a
  * short info text and an echo of a typed command. Anything else is ignored. Every reply is built
  * from the state above.
