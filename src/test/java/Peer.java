@@ -29,12 +29,7 @@ final class Peer {
 	}
 
 	void send(PacketBuffer packet) throws Exception {
-		byte[] payload = packet.getBuffer().toByteArray();
-		out.writeInt(packet.getCommand());
-		out.writeInt(packet.getCode());
-		out.writeInt(payload.length);
-		out.write(payload);
-		out.flush();
+		Wire.write(out, packet);
 	}
 
 	/** Sends a frame of strings. */
@@ -47,13 +42,8 @@ final class Peer {
 	/** Reads frames until one with that command arrives. */
 	PacketBuffer next(int command) throws Exception {
 		while (true) {
-			int cmd = in.readInt(), service = in.readInt();
-			byte[] payload = new byte[in.readInt()];
-			in.readFully(payload);
-			if (cmd != command) continue;
-			PacketBuffer packet = new PacketBuffer(cmd, service);
-			packet.setBuffer(new ByteBuffer(payload));
-			return packet;
+			PacketBuffer packet = Wire.read(in);
+			if (packet.getCommand() == command) return packet;
 		}
 	}
 
