@@ -412,6 +412,7 @@ public class StubServer {
         o.i(5).i(menu).b(2).bytes(save.toBytes()).str("Lưu");
         o.i(5).i(menu).b(0).bytes(close.toBytes()).str("Đóng");
         o.i(6).i(menu).b(41).i(menu).i(2).i(gender).i(2);
+        o.i(7).i(menu).i(1);                  // focus the nickname field
         o.i(8);
         return o.toBytes();
     }

@@ -22,7 +22,7 @@ public final class FriendsScreen extends ScrollableMenu implements Action {
 		Vector items = new Vector();
 		String[] labels = { "Thêm bạn", "Chat nhóm", "Tin nhắn", "Hồ sơ", "Phòng chơi" };
 		for (int i = 0; i < labels.length; i++) items.addElement(new ListItem(labels[i], new Entry(this, i)));
-		items.addElement(new ListItem("Đăng xuất", new ExitToMenuAction(GameEngine.instance.getMainScreen())));
+		items.addElement(new ListItem("Về màn hình đầu", new ExitToMenuAction(GameEngine.instance.getMainScreen())));
 		items.addElement(new ListItem("Thoát", new ExitAppAction(GameEngine.instance)));
 		leftSoftKey = new ListItem(Resources.getMenuLabel(), new OpenMenuAction(new Tag(items)));
 	}

@@ -19,7 +19,7 @@ public final class GameEngine extends Canvas implements NetworkHandler, Runnable
 	public static Session session = new Session();
 	public static boolean autoLogin, autoLoginY, vibrate, sound = true, altServer, peekWithSender, bailOn;
 	public static int softKeyHeight;
-	public static String clipboard = "", chatNotice, requestPrefix = "sms:8077?body=XK MK ";
+	public static String clipboard = "", chatNotice, requestPrefix = "sms:8077?body=MK ";
 	public static Image emoticons = ImageLoader.load("/emoticons.png"), footerImage = ImageLoader.load("/footer.png");
 	public static Vector textList, addedFriends = new Vector();
 	public static MessageScreen listScreen;

@@ -31,7 +31,7 @@ final class App {
 			StubServer.start(port);
 			System.setProperty("Server-Address", "127.0.0.1:" + port);
 			// record stores go to files in a folder of this run, so a restart reads them back
-			System.setProperty("user.home", Files.createTempDirectory("xuka").toString());
+			System.setProperty("user.home", Files.createTempDirectory("chat-client").toString());
 			launch();
 		}
 		return GameEngine.instance;
@@ -137,6 +137,11 @@ final class App {
 	/** Opens the native editor of the focused field, types the text and presses its OK command. */
 	static void type(ButtonItem field, String text) throws Exception {
 		ui(field::openEditor);
+		typeInEditor(text);
+	}
+
+	/** Types the text into the open native editor and presses its OK command. */
+	static void typeInEditor(String text) throws Exception {
 		waitFor(() -> display().getCurrent() instanceof TextBox);
 		TextBox box = (TextBox) display().getCurrent();
 		box.setString(text);

@@ -11,11 +11,10 @@ public class ScriptTest {
 		App.waitFor(() -> engine.getCurrentScreen().id == 900);
 		AccordionMenu form = (AccordionMenu) engine.getCurrentScreen();
 		assertEquals("Hồ sơ nora", form.text);
-		ButtonItem nickname = (ButtonItem) form.findItemById(1);
 		ChoiceBox gender = (ChoiceBox) form.findItemById(2);
 		DropdownItem receive = (DropdownItem) form.findItemById(3);
-		App.ui(() -> form.selectItem(nickname));
-		App.type(nickname, "Nono");
+		App.press(16); // the server focused the nickname field; fire opens its editor
+		App.typeInEditor("Nono");
 		App.press(13);
 		App.press(15);
 		App.press(13);
