@@ -89,12 +89,7 @@ public final class PacketSender implements Runnable {
 					packet = (PacketBuffer) queue.elementAt(0);
 					queue.removeElementAt(0);
 				}
-				byte[] payload = packet.getBuffer().toByteArray();
-				out.writeInt(packet.getCommand());
-				out.writeInt(packet.getCode());
-				out.writeInt(payload.length);
-				out.write(payload);
-				out.flush();
+				writePacket(out, packet);
 			}
 		} catch (Exception e) {
 			fail(-5);
@@ -103,14 +98,7 @@ public final class PacketSender implements Runnable {
 
 	private void read(DataInputStream in) {
 		try {
-			while (true) {
-				int command = in.readInt(), service = in.readInt();
-				byte[] payload = new byte[in.readInt()];
-				in.readFully(payload);
-				PacketBuffer packet = new PacketBuffer(command, service);
-				packet.setBuffer(new ByteBuffer(payload));
-				deliver(packet);
-			}
+			while (true) deliver(readPacket(in));
 		} catch (EOFException e) {
 			fail(-2);
 		} catch (InterruptedIOException e) {
@@ -118,6 +106,25 @@ public final class PacketSender implements Runnable {
 		} catch (IOException e) {
 			fail(-5);
 		}
+	}
+
+	/** Writes one frame: command, service, payload length, payload. */
+	static void writePacket(DataOutputStream out, PacketBuffer packet) throws IOException {
+		byte[] payload = packet.getBuffer().toByteArray();
+		out.writeInt(packet.getCommand());
+		out.writeInt(packet.getCode());
+		out.writeInt(payload.length);
+		out.write(payload);
+		out.flush();
+	}
+
+	/** Reads one frame as writePacket sends it. */
+	static PacketBuffer readPacket(DataInputStream in) throws IOException {
+		PacketBuffer packet = new PacketBuffer(in.readInt(), in.readInt());
+		byte[] payload = new byte[in.readInt()];
+		in.readFully(payload);
+		packet.setBuffer(new ByteBuffer(payload));
+		return packet;
 	}
 
 	/**

@@ -29,7 +29,7 @@ final class Peer {
 	}
 
 	void send(PacketBuffer packet) throws Exception {
-		Wire.write(out, packet);
+		PacketSender.writePacket(out, packet);
 	}
 
 	/** Sends a frame of strings. */
@@ -42,7 +42,7 @@ final class Peer {
 	/** Reads frames until one with that command arrives. */
 	PacketBuffer next(int command) throws Exception {
 		while (true) {
-			PacketBuffer packet = Wire.read(in);
+			PacketBuffer packet = PacketSender.readPacket(in);
 			if (packet.getCommand() == command) return packet;
 		}
 	}

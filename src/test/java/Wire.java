@@ -31,33 +31,16 @@ final class Wire {
 		out = new DataOutputStream(socket.getOutputStream());
 	}
 
-	static PacketBuffer read(DataInputStream in) throws Exception {
-		PacketBuffer packet = new PacketBuffer(in.readInt(), in.readInt());
-		byte[] payload = new byte[in.readInt()];
-		in.readFully(payload);
-		packet.setBuffer(new ByteBuffer(payload));
-		return packet;
-	}
-
-	static void write(DataOutputStream out, PacketBuffer packet) throws Exception {
-		byte[] payload = packet.getBuffer().toByteArray();
-		out.writeInt(packet.getCommand());
-		out.writeInt(packet.getCode());
-		out.writeInt(payload.length);
-		out.write(payload);
-		out.flush();
-	}
-
 	/** The next frame the app sent. */
 	PacketBuffer next() throws Exception {
 		connect();
-		return read(in);
+		return PacketSender.readPacket(in);
 	}
 
 	/** Sends a frame to the app; the app must have connected (sent something) first. */
 	void send(PacketBuffer packet) throws Exception {
 		connect();
-		write(out, packet);
+		PacketSender.writePacket(out, packet);
 	}
 
 	/** Drops the app's connection on purpose and points it back at the stand-in server. */
