@@ -52,8 +52,8 @@ public final class ChatView extends Widget {
 
         String st = text;
         // trong khi text chứa http://, khi tìm đc sẽ cắt ra thành 2 phần, phần trước sẽ gửi đi trước với mã màu ban đầu, sau đó phần còn lại gửi đi sau
-        while (((pos = st.indexOf("http://")) > 0) || ((pos = st.indexOf("vtp://")) > 0)) {
-            addMessage(st.substring(0, pos), color);
+        while (((pos = st.indexOf("http://")) >= 0) || ((pos = st.indexOf("vtp://")) >= 0)) {
+            if (pos > 0) addMessage(st.substring(0, pos), color);
             st = st.substring(pos);
             int pos2 = st.indexOf(" ");
             if (pos2 == -1) {
@@ -393,7 +393,8 @@ public final class ChatView extends Widget {
             return "";
         }
         int startLine = selectedLine;
-        int endLine = selectedLine;
+        // The walk down starts below the selected row, which may be the tagged first row.
+        int endLine = selectedLine < lines.size() - 1 ? selectedLine + 1 : selectedLine;
 
         // Walks up until it reaches a tagged row or row 0.
         while (((String) lines.elementAt(startLine)).charAt(0) < '\u7918') {
@@ -427,11 +428,14 @@ public final class ChatView extends Widget {
                 block = block.substring(c + 1);
             }
         }
-        // Turns emoticon chars back into their smiley codes. A char past the end of the table
-        // stops the conversion through the caught exception.
+        // Drops the rows' colour and link tags and turns emoticon chars back into their smiley
+        // codes. A char past the end of the table stops the conversion through the caught exception.
         try {
             for (int c = 0; c < block.length(); c++) {
-                if (block.charAt(c) >= '\u7530') {
+                if (block.charAt(c) >= '\u7918') {
+                    block = new StringBuffer().append(block.substring(0, c)).append(block.substring(c + 1)).toString();
+                    c--;
+                } else if (block.charAt(c) >= '\u7530') {
                     block = new StringBuffer().append(block.substring(0, c)).append(TextUtil.smileyCodes[block.charAt(c) - 30000]).append(block.substring(c + 1)).toString();
                 }
             }

@@ -4,11 +4,11 @@ final class OpenSelectedAction implements Action {
     }
 
     /**
-     * Sends the id of the item selected in the engine's shared list screen.
+     * Sends the id of the item selected in the engine's shared list screen; an empty list sends nothing.
      */
     public final void execute() {
         SelectionList list = GameEngine.listScreen.list;
         ItemInfo iteminfo = list.selectedIndex < 0 ? null : (ItemInfo) list.items.elementAt(list.selectedIndex);
-        ProtocolCodec.sendMessage(iteminfo.text);
+        if (iteminfo != null) ProtocolCodec.sendMessage(iteminfo.text);
     }
 }

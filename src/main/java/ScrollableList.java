@@ -159,9 +159,10 @@ public final class ScrollableList extends Widget {
             this.firstVisible = 0;
          }
 
-         // A header row uses the empty-label soft key, an item the select label.
-         ListRow selected = (ListRow)this.items.elementAt(this.selectedIndex);
-         if(selected.type == 1) {
+         // A header row uses the empty-label soft key, an item the select label. With no rows the
+         // selection stays at -1.
+         ListRow selected = this.selectedIndex < 0 ? null : (ListRow)this.items.elementAt(this.selectedIndex);
+         if(selected != null && selected.type == 1) {
             this.rightKey = this.selectedStyle;
          } else {
             this.rightKey = this.normalStyle;
@@ -255,7 +256,7 @@ public final class ScrollableList extends Widget {
             this.dataSource.setSectionState(this.clickedItem.title, 0);
          }
 
-         this.rebuildItems();
+         this.refresh();
       }
    }
 

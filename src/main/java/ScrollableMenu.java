@@ -38,7 +38,7 @@ public class ScrollableMenu {
 	private int itemCount;
 	/**
 	 * Shared by every menu. A held key fires only after five checks, and after that on every
-	 * check.
+	 * check until a key is pressed again.
 	 */
 	private static int keyRepeatCount = 0;
 
@@ -209,6 +209,8 @@ public class ScrollableMenu {
 					}
 					keyRepeatCount = 4;
 				} else if (pressed[i]) {
+					// a new press starts the next hold's delay again
+					keyRepeatCount = 0;
 					if (((Widget) items.elementAt(selectedIndex)).moveCursor( i )) {
 						if (i == 12) {
 							int newIndex = selectedIndex;
@@ -324,13 +326,23 @@ public class ScrollableMenu {
 		}
 	}
 
+	/**
+	 * The focus stays on the same widget; removing the focused widget leaves nothing focused.
+	 */
 	public void removeItem( Widget widget ) {
+		int index = items.indexOf( widget );
 		items.removeElement( widget );
 		itemCount = items.size();
+		if (index != -1 && index < selectedIndex) selectedIndex--;
+		else if (index != -1 && index == selectedIndex) selectedIndex = -1;
 	}
 
+	/**
+	 * Keeps selectedIndex: AccordionMenu.selectOption refills the list and scrolls to it.
+	 */
 	public void clearItems() {
 		items.removeAllElements();
+		itemCount = 0;
 	}
 
 	/**
@@ -511,8 +523,13 @@ public class ScrollableMenu {
 	public final void pointerReleased( int x, int y ) {
 		if (dragging && !scrollDisabled) {
 			dragging = false;
-			// Releasing a drag adds a fling of five times the last movement.
+			// Releasing a drag adds a fling of five times the last movement, kept to 0..maxScroll.
 			scrollTarget -= (y - pointerY) * 5;
+			if (scrollTarget < 0) {
+				scrollTarget = 0;
+			} else if (scrollTarget > maxScroll) {
+				scrollTarget = maxScroll;
+			}
 		}
 
 		Widget widget = null;

@@ -6,8 +6,8 @@ public abstract class Widget
     public ScrollableMenu parent;
     
     /**
-     * Only active has an initializer; focusable stays false unless assigned, and enabled is set by
-     * the constructors.
+     * Only active has an initializer; focusable is false unless a constructor or subclass sets it,
+     * and enabled is set by the constructors.
      */
     public boolean enabled, focusable, active = false;
     public int posX, posY, width, height, zOrder;
@@ -44,6 +44,7 @@ public abstract class Widget
         this.width = dx;
         this.height = dy;
         this.enabled = true;
+        this.focusable = focusable;
 	}
 
     /**

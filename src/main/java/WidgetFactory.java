@@ -16,7 +16,7 @@ public class WidgetFactory implements Action {
     }
 
     /**
-     * Forwards to the chained action. With the null chain that addDropdown passes, nothing runs.
+     * Forwards to the chained action. With a null chain, nothing runs.
      */
     public final void execute() {
         // redirect to the original
@@ -26,7 +26,7 @@ public class WidgetFactory implements Action {
     }
 
     public static ButtonItem addButton(AccordionMenu dst, String keys, int action) {
-        return addTextButton(dst, keys, 0, -1);
+        return addTextButton(dst, keys, action, -1);
     }
 
     public static ButtonItem addLabeledButton(AccordionMenu dst, String keys, int action, int ignored) {
@@ -132,10 +132,10 @@ public class WidgetFactory implements Action {
         int w = (TextUtil.stringWidth(name, TextUtil.font) + 13 + 4);
         DropdownItem drop = new DropdownItem(name, dst.menuX, dst.contentY, w, TextUtil.fontHeight + 4);
 
-        drop.listener = null;
-        // The trigger gets a wrapper around a null chain, and drop.listener is also null, so
-        // activating the trigger invokes no action.
-        drop.trigger.action = new WidgetFactory(drop, null);
+        drop.listener = opt;
+        // The trigger gets a wrapper around the same action, so both run it; a null action runs
+        // nothing.
+        drop.trigger.action = new WidgetFactory(drop, opt);
         if (dst != null) dst.addItem(drop);
         return drop;
     }

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
@@ -65,6 +66,12 @@ public class EventsTest {
 		wire.send(frame(120, 13, 5, png));
 		App.waitFor(() -> ImageLoader.getImage(5) != null);
 		assertNotNull(ImageLoader.getImage(5));
+
+		wire.send(frame(5000009, 39, 0)); // an empty item list: fire has nothing to send
+		App.waitFor(() -> engine.getCurrentScreen() == GameEngine.listScreen);
+		App.press(16);
+		App.press(17);
+		assertFalse(engine.screens.contains(GameEngine.listScreen));
 		wire.close();
 	}
 }

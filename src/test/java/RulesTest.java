@@ -78,6 +78,14 @@ public class RulesTest {
 		view.addNamedMessage("tom", "vui :)", 1);
 		view.scrollToBottom();
 		assertEquals("vui :) ", view.getSelectedBlockText()); // the text after the name, smileys back as codes
+		view.addMessage("http://b.vn rồi nói", 2);
+		assertTrue(App.text(view).contains((char) 31100 + "http://b.vn " + (char) 31002 + "rồi nói"));
+		view.addNamedMessage("tom", "một hai ba bốn năm sáu bảy tám chín mười mười một mười hai", 1);
+		view.scrollToBottom();
+		String block = view.getSelectedBlockText();
+		while (view.getSelectedText().charAt(0) < 31000) view.moveCursor(12);
+		assertEquals(block, view.getSelectedBlockText()); // the first row copies the whole message
+		assertTrue(block.startsWith("một hai"));
 	}
 
 	@Test
@@ -111,6 +119,21 @@ public class RulesTest {
 	}
 
 	@Test
+	public void removingAnItemKeepsTheFocusOnTheSameWidget() {
+		ScrollableMenu menu = new ScrollableMenu();
+		ButtonItem first = new ButtonItem(), second = new ButtonItem(), third = new ButtonItem();
+		menu.addItem(first);
+		menu.addItem(second);
+		menu.addItem(third);
+		menu.selectItem(third);
+		menu.removeItem(first);
+		assertTrue(menu.isFocused(third));
+		menu.removeItem(third);
+		menu.addItem(first);
+		assertTrue(!menu.isFocused(first)); // the focused widget went, so nothing is focused
+	}
+
+	@Test
 	public void aListMovesAroundItsRowsAndSwitchesTheSoftKeyOnHeaders() {
 		DataSource source = new DataSource();
 		source.put("Nhóm", new ItemInfo("an", "", 1, "", null, 0, 0));
@@ -124,6 +147,10 @@ public class RulesTest {
 		assertEquals(0x9096A7, ((ListRow) list.items.elementAt(2)).color);
 		list.moveCursor(13);
 		assertEquals(0, list.selectedIndex);
+		DataSource empty = new DataSource();
+		empty.sections.addElement(new Section(""));
+		list.setSource(empty, 0);
+		assertEquals(0, list.items.size());
 	}
 
 	@Test

@@ -51,6 +51,8 @@ public class ScriptTest {
 				6, 901, (byte) 8, -1, (byte) 1, 7, 10, 10, true, 4,
 				6, 901, (byte) 13, "Đồng ý", 0, 5,
 				6, 901, (byte) 10, 2, 40, 12, "A", 11, 0, "B", 12, 0, false, 6,
+				6, 901, (byte) 7, "Giới", -1, 2, "Nam", "Nữ", end, 7,
+				6, 901, (byte) 41, 901, 7, 1, 7,
 				3, 77, 3, (byte) 1, (byte) 1, 901, 1, false, (byte) 0, (byte) 1, 901, 6, false, (byte) 2, (byte) 1, 901, 5,
 				29, "Chọn", "Một", end, "Hai", end, "Ba", end,
 				8);
@@ -62,6 +64,7 @@ public class ScriptTest {
 		assertTrue(form.findItemById(3) instanceof IconPanel && form.findItemById(4) instanceof IconPanel);
 		assertTrue(form.findItemById(5) instanceof DropdownItem);
 		assertTrue(form.isFocused(form.findItemById(6)));
+		assertEquals("Nữ", ((ChoiceBox) form.findItemById(7)).getSelectedValue()); // kind 41 picks the choice's entry
 
 		PacketBuffer values = wire.next(); // opcode 3: the form's values, sent as bytes (115)
 		assertEquals(115, values.getCommand());
