@@ -12,7 +12,6 @@ public final class DropdownItem extends Widget {
 	public DropdownItem(String caption, int x, int y, int width, int height) {
 		super(x, y, width, height, true);
 		this.caption = caption;
-		focusable = true;
 		rightKey = trigger = new ListItem(Resources.getSelectLabel(), null);
 	}
 

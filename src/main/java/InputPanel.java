@@ -10,7 +10,6 @@ public final class InputPanel extends Widget {
 	public InputPanel(String text, int x, int y, int width, int height) {
 		super(x, y, width, height, true);
 		this.text = text;
-		focusable = true;
 		rightKey = new ListItem(Resources.getSelectLabel(), null);
 	}
 

@@ -11,7 +11,6 @@ public final class SelectionList extends Widget {
 
 	public SelectionList(int x, int y, int width, int height) {
 		super(x, y, width, height, true);
-		focusable = true;
 	}
 
 	public final boolean moveCursor(int key) {
