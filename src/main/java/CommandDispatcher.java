@@ -182,7 +182,7 @@ public final class CommandDispatcher extends BaseHandler
             }
             case 116: {
                 System.gc();
-                byte[] imageData = ProtocolCodec.writeBytes(paramPacketBuffer);
+                byte[] imageData = ProtocolCodec.readBytes(paramPacketBuffer);
                 handler.onBytes(imageData);
                 break;
             }
@@ -191,7 +191,7 @@ public final class CommandDispatcher extends BaseHandler
                 for (int i = 0; i < count; i++) {
                     int entryId = ProtocolCodec.readInt(paramPacketBuffer);
                     String entryName = ProtocolCodec.readString(paramPacketBuffer);
-                    byte[] entryData = ProtocolCodec.writeBytes(paramPacketBuffer);
+                    byte[] entryData = ProtocolCodec.readBytes(paramPacketBuffer);
                     paramPacketBuffer.getBuffer().readByte();
                     paramPacketBuffer.getBuffer().readByte();
                     long firstAmount = ProtocolCodec.readLong(paramPacketBuffer);
@@ -203,13 +203,13 @@ public final class CommandDispatcher extends BaseHandler
             }
             case 120: {
                 int keyCode = ProtocolCodec.readInt(paramPacketBuffer);
-                byte[] data = ProtocolCodec.writeBytes(paramPacketBuffer);
+                byte[] data = ProtocolCodec.readBytes(paramPacketBuffer);
                 handler.onKeyData(keyCode, data);
                 break;
             }
             case 121: {
                 System.gc();
-                byte[] imageData = ProtocolCodec.writeBytes(paramPacketBuffer);
+                byte[] imageData = ProtocolCodec.readBytes(paramPacketBuffer);
                 handler.onBytes(imageData);
                 break;
             }
@@ -222,7 +222,7 @@ public final class CommandDispatcher extends BaseHandler
             case 123: {
                 int first = ProtocolCodec.readInt(paramPacketBuffer);
                 int second = ProtocolCodec.readInt(paramPacketBuffer);
-                byte[] data = ProtocolCodec.writeBytes(paramPacketBuffer);
+                byte[] data = ProtocolCodec.readBytes(paramPacketBuffer);
                 handler.onIndexedData(first, second, data);
                 break;
             }
@@ -538,7 +538,7 @@ public final class CommandDispatcher extends BaseHandler
                 boolean bRet32 = ProtocolCodec.readBoolean(paramPacketBuffer);
                 if (bRet32) {
                     ProtocolCodec.readString(paramPacketBuffer);
-                    byte[] ipData = ProtocolCodec.writeBytes(paramPacketBuffer);
+                    byte[] ipData = ProtocolCodec.readBytes(paramPacketBuffer);
                     String domain = ProtocolCodec.readString(paramPacketBuffer);
                     boolean lobbyServer = ProtocolCodec.readBoolean(paramPacketBuffer);
                     ProtocolCodec.readLong(paramPacketBuffer);
@@ -572,7 +572,7 @@ public final class CommandDispatcher extends BaseHandler
                 if (hasGameId) {
                     String gameId = ProtocolCodec.readString(paramPacketBuffer);
                     int gameGroup = ProtocolCodec.readInt(paramPacketBuffer);
-                    byte[] ipData = ProtocolCodec.writeBytes(paramPacketBuffer);
+                    byte[] ipData = ProtocolCodec.readBytes(paramPacketBuffer);
                     String domain = ProtocolCodec.readString(paramPacketBuffer);
                     boolean lobbyServer = ProtocolCodec.readBoolean(paramPacketBuffer);
                     boolean bExist = ProtocolCodec.readBoolean(paramPacketBuffer);
@@ -589,7 +589,7 @@ public final class CommandDispatcher extends BaseHandler
                 String bailonMessage = ProtocolCodec.readString(paramPacketBuffer);
                 GameEngine.getInstance().showAlert(bailonMessage, (Image) null, 1);
                 ProtocolCodec.readInt(paramPacketBuffer);
-                ProtocolCodec.writeBytes(paramPacketBuffer);
+                ProtocolCodec.readBytes(paramPacketBuffer);
 
                 if (GameState.lobbyId.equals(pid)) {
                     handler.onLobbyClosed();
@@ -605,7 +605,7 @@ public final class CommandDispatcher extends BaseHandler
                     if (joined) {
                         String sRoomInfo = ProtocolCodec.readString(paramPacketBuffer);
                         boolean onWatch = ProtocolCodec.readBoolean(paramPacketBuffer);
-                        ProtocolCodec.writeBytes(paramPacketBuffer);
+                        ProtocolCodec.readBytes(paramPacketBuffer);
                         boolean hasAddress = ProtocolCodec.readBoolean(paramPacketBuffer);
                         if (hasAddress) {
                             ProtocolCodec.readString(paramPacketBuffer);
@@ -687,7 +687,7 @@ public final class CommandDispatcher extends BaseHandler
                     seatEndF[i] = ProtocolCodec.readInt(paramPacketBuffer);
                     me4EndF[i] = ProtocolCodec.readLong(paramPacketBuffer);
                     disEndF[i] = ProtocolCodec.readLong(paramPacketBuffer);
-                    handsEndF[i] = ProtocolCodec.writeBytes(paramPacketBuffer);
+                    handsEndF[i] = ProtocolCodec.readBytes(paramPacketBuffer);
                     System.out.println("playerStartF " + i + "= " + pidEndF[i] + "; orderStartF = " + seatEndF[i] + "; winMoneyStartF = " + me4EndF[i] + "; accountStartF = " + disEndF[i] + "; leftCards = " + handsEndF[i]);
                 }
 
@@ -709,7 +709,7 @@ public final class CommandDispatcher extends BaseHandler
                 String str = ProtocolCodec.readString(paramPacketBuffer);
                 String finalPlayerId = ProtocolCodec.readString(paramPacketBuffer);
                 int lobbyLimit = ProtocolCodec.readInt(paramPacketBuffer);
-                byte[] aHands = ProtocolCodec.writeBytes(paramPacketBuffer);
+                byte[] aHands = ProtocolCodec.readBytes(paramPacketBuffer);
                 int lastHandsCount = ProtocolCodec.readInt(paramPacketBuffer);
                 String strNull = ProtocolCodec.readString(paramPacketBuffer);
                 GameState.current.tableTitle = strNull;
@@ -725,7 +725,7 @@ public final class CommandDispatcher extends BaseHandler
                     handsLastHands[i] = ProtocolCodec.readInt(paramPacketBuffer);
                     meoryLastHands[i] = ProtocolCodec.readLong(paramPacketBuffer);
                     minSiteLastHands[i] = ProtocolCodec.readLong(paramPacketBuffer);
-                    lastHands[i] = ProtocolCodec.writeBytes(paramPacketBuffer);
+                    lastHands[i] = ProtocolCodec.readBytes(paramPacketBuffer);
                     foceOpenLastHands[i] = ProtocolCodec.readBoolean(paramPacketBuffer);
                 }
 
@@ -760,7 +760,7 @@ public final class CommandDispatcher extends BaseHandler
                     handsLastHands[i] = ProtocolCodec.readInt(paramPacketBuffer);
                     meoryFail[i] = ProtocolCodec.readLong(paramPacketBuffer);
                     minSiteFail[i] = ProtocolCodec.readLong(paramPacketBuffer);
-                    lastHands[i] = ProtocolCodec.writeBytes(paramPacketBuffer);
+                    lastHands[i] = ProtocolCodec.readBytes(paramPacketBuffer);
                     foceOpenLastHands[i] = ProtocolCodec.readBoolean(paramPacketBuffer);
                 }
 

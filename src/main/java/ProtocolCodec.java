@@ -23,8 +23,6 @@ public class ProtocolCodec {
     this.loaded = false;
   }
 
-  public static String readText(PacketBuffer paramPacket) { return readString(paramPacket); }
-
   // Brings the app's canvas back to the display (the server's answer to sendName).
   public static void activate(MIDlet midlet) { Display.getDisplay(midlet).setCurrent(GameEngine.instance); }
 
@@ -44,8 +42,8 @@ public class ProtocolCodec {
 
         case 1: {
           boolean bool = readBoolean(packet1);
-          String text = readText(packet1);
-          (GameEngine.instance.findEntry(text)).setHasIcon(bool);
+          String text = readString(packet1);
+          GameEngine.instance.findEntry(text).setHasIcon(bool);
           break;
         }
 
@@ -93,7 +91,7 @@ public class ProtocolCodec {
               } 
             } else if (b1 == 1) {
               if (b2 == 0) {
-                String text = readText(packet1);
+                String text = readString(packet1);
                 writeString(text, packet2);
               } else if (b2 == 1) {
                 int menuID = readInt(packet1);
@@ -134,7 +132,7 @@ public class ProtocolCodec {
         case 4: {
           ScrollableMenu menu = new AccordionMenu();
           menu.dynamic = true;
-          menu.text = readText(packet1);
+          menu.text = readString(packet1);
           int menuID = readInt(packet1);
           menu.id = menuID;
           boolean bool = readBoolean(packet1);
@@ -190,35 +188,35 @@ public class ProtocolCodec {
           Widget widget = null;
           switch (kind) {
             case 0:
-              widget = WidgetFactory.addTextButton(accordion, readText(packet1), readInt(packet1), readInt(packet1));
+              widget = WidgetFactory.addTextButton(accordion, readString(packet1), readInt(packet1), readInt(packet1));
               break;
             case 1: {
-              String text = readText(packet1);
+              String text = readString(packet1);
               int n2 = readInt(packet1);
               if (text.equals("")) {
                 TextLabel field = WidgetFactory.addSpacer(accordion, n2);
-                field.color = writeBool(readInt(packet1));
+                field.color = colorOrWhite(readInt(packet1));
                 field.fontKey = new Integer(field.color);
                 field.focusable = !text.trim().equals("");
                 widget = field;
                 break;
               }
-              TextLabel[] fields = WidgetFactory.addWrappedLines(text, accordion, n2, writeBool(readInt(packet1)), true, true);
+              TextLabel[] fields = WidgetFactory.addWrappedLines(text, accordion, n2, colorOrWhite(readInt(packet1)), true, true);
               widget = fields[0];
               break;
             }
             case 4: {
-              String text = readText(packet1);
+              String text = readString(packet1);
               int n2 = readInt(packet1);
-              int color = writeBool(readInt(packet1));
-              byte[] data = writeBytes(packet1);
+              int color = colorOrWhite(readInt(packet1));
+              byte[] data = readBytes(packet1);
               MultiLineText link = WidgetFactory.addEditorField(accordion, text, n2, new SendBytesCommand(data), accordion.menuX, accordion.contentY, accordion.menuHeight);
               link.fontKey = new Integer(color);
               widget = link;
               break;
             }
             case 5: {
-              String text = readText(packet1);
+              String text = readString(packet1);
               readInt(packet1);
               TextLabel[] fields = WidgetFactory.addWrappedText(accordion, text);
               widget = fields[0];
@@ -226,21 +224,21 @@ public class ProtocolCodec {
             }
             case 6: {
               int n2 = readInt(packet1);
-              byte[] data = writeBytes(packet1);
+              byte[] data = readBytes(packet1);
               try {
                 widget = WidgetFactory.addEncodedImage(accordion, data, n2);
               } catch (Exception exception) {}
               break;
             }
             case 7: {
-              String text = readText(packet1);
+              String text = readString(packet1);
               int n2 = readInt(packet1);
               int count = readInt(packet1);
               String[] options = new String[count];
               for (int b = 0; b < count; b++) {
-                options[b] = readText(packet1);
+                options[b] = readString(packet1);
               }
-              byte[] data = writeBytes(packet1);
+              byte[] data = readBytes(packet1);
               ChoiceBox choice = WidgetFactory.addSelectedChoice(accordion, text, options, n2);
               choice.setChangeListener(new SendBytesCommand(data));
               widget = choice;
@@ -283,20 +281,20 @@ public class ProtocolCodec {
             }
             case 12: {
               int n2 = readInt(packet1);
-              byte[] data = writeBytes(packet1);
+              byte[] data = readBytes(packet1);
               IconPanel picture = null;
               try {
                 picture = WidgetFactory.addEncodedImage(accordion, data, n2);
-                byte[] data2 = writeBytes(packet1);
-                picture.listener = new SendBytesCommand(data2);
+                byte[] script = readBytes(packet1);
+                picture.listener = new SendBytesCommand(script);
               } catch (Exception exception) {}
               widget = picture;
               break;
             }
             case 13: {
-              String text = readText(packet1);
+              String text = readString(packet1);
               readInt(packet1);
-              widget = WidgetFactory.addDropdown(accordion, text, (Action)null);
+              widget = WidgetFactory.addDropdown(accordion, text, null);
               break;
             }
             case 41: {
@@ -333,8 +331,8 @@ public class ProtocolCodec {
           Vector listItems = new Vector();
           int count = readInt(packet1);
           for (int b = 0; b < count; b++) {
-            String text = readText(packet1);
-            byte[] data = writeBytes(packet1);
+            String text = readString(packet1);
+            byte[] data = readBytes(packet1);
             listItems.addElement(new ListItem(text, new SendBytesCommand(data)));
           }
           Tag tag = new Tag(listItems);
@@ -343,20 +341,20 @@ public class ProtocolCodec {
         }
 
         case 12: {
-          AccordionMenu menu10 = (AccordionMenu)GameEngine.instance.getScreen(readInt(packet1));
+          AccordionMenu menu = (AccordionMenu)GameEngine.instance.getScreen(readInt(packet1));
           int count = readInt(packet1);
           String[] strArray = new String[count];
 
           for (int b = 0; b < count; b++) {
-            strArray[b] = readText(packet1);
+            strArray[b] = readString(packet1);
           }
-          menu10.setOptions(strArray);
+          menu.setOptions(strArray);
           break;
         }
 
         case 13: {
-          int accID = readInt(packet1);
-          ((AccordionMenu)GameEngine.instance.getScreen(accID)).selectOption(readInt(packet1));
+          int menuID = readInt(packet1);
+          ((AccordionMenu)GameEngine.instance.getScreen(menuID)).selectOption(readInt(packet1));
           break;
         }
 
@@ -381,55 +379,54 @@ public class ProtocolCodec {
             } 
           } 
 
-          String text3 = readString(packet1);
-          GameEngine.instance.showConfirm(new StringBuffer("Gửi tin nhắn: ").append(text).append(Xuka.messageSuffix).append(" => ").append(text3.substring(6)).toString(), new SendSmsAction(text, text3));
+          String number = readString(packet1);
+          GameEngine.instance.showConfirm(new StringBuffer("Gửi tin nhắn: ").append(text).append(Xuka.messageSuffix).append(" => ").append(number.substring(6)).toString(), new SendSmsAction(text, number));
           break;
         }
 
         case 15:
           try {
-            MIDlet midlet = Xuka.instance;
-            midlet.platformRequest(readString(packet1));
+            Xuka.instance.platformRequest(readString(packet1));
           } catch (ConnectionNotFoundException connectionNotFoundException) {}
           break;
 
         case 16: {
           ScrollableMenu menu = GameEngine.instance.getScreen(readInt(packet1));
-          Widget obj1 = menu.findItemById(readInt(packet1));
-          obj1.posX = readInt(packet1);
+          Widget widget = menu.findItemById(readInt(packet1));
+          widget.posX = readInt(packet1);
           break;
         }
 
         case 17: {
           ScrollableMenu menu = GameEngine.instance.getScreen(readInt(packet1));
-          Widget obj1 = menu.findItemById(readInt(packet1));
-          Widget obj2 = menu.findItemById(readInt(packet1));
-          obj1.posX = obj2.posX + obj2.width + 10;
+          Widget widget = menu.findItemById(readInt(packet1));
+          Widget anchor = menu.findItemById(readInt(packet1));
+          widget.posX = anchor.posX + anchor.width + 10;
           break;
         }
 
         case 18: {
-          AccordionMenu menu8 = (AccordionMenu)GameEngine.instance.getScreen(readInt(packet1));
-          Widget obj1 = menu8.findItemById(readInt(packet1));
-          obj1.posY = readInt(packet1);
-          menu8.contentY = obj1.posY + obj1.height + 2;
+          AccordionMenu menu = (AccordionMenu)GameEngine.instance.getScreen(readInt(packet1));
+          Widget widget = menu.findItemById(readInt(packet1));
+          widget.posY = readInt(packet1);
+          menu.contentY = widget.posY + widget.height + 2;
           break;
         }
 
         case 19: {
-          AccordionMenu menu9 = (AccordionMenu)GameEngine.instance.getScreen(readInt(packet1));
-          Widget obj1 = menu9.findItemById(readInt(packet1));
-          Widget obj2 = menu9.findItemById(readInt(packet1));
-          obj1.posY = obj2.posY + obj2.height + 2;
-          menu9.contentY = obj1.posY + obj1.height + 2;
+          AccordionMenu menu = (AccordionMenu)GameEngine.instance.getScreen(readInt(packet1));
+          Widget widget = menu.findItemById(readInt(packet1));
+          Widget anchor = menu.findItemById(readInt(packet1));
+          widget.posY = anchor.posY + anchor.height + 2;
+          menu.contentY = widget.posY + widget.height + 2;
           break;
         }
 
         case 20: {
-          AccordionMenu menu9 = (AccordionMenu)GameEngine.instance.getScreen(readInt(packet1));
-          Widget obj1 = menu9.findItemById(readInt(packet1));
-          obj1.posY = menu9.findItemById(readInt(packet1)).posY;
-          menu9.contentY = obj1.posY + obj1.height + 2;
+          AccordionMenu menu = (AccordionMenu)GameEngine.instance.getScreen(readInt(packet1));
+          Widget widget = menu.findItemById(readInt(packet1));
+          widget.posY = menu.findItemById(readInt(packet1)).posY;
+          menu.contentY = widget.posY + widget.height + 2;
           break;
         }
 
@@ -470,8 +467,8 @@ public class ProtocolCodec {
         case 26: {
           String text = readString(packet1);
 
-          ScrollableMenu v1 = GameEngine.getInstance().findScreen(text);
-          GameEngine.getInstance().openScreen(v1.text);
+          ScrollableMenu screen = GameEngine.getInstance().findScreen(text);
+          GameEngine.getInstance().openScreen(screen.text);
           break;
         }
 
@@ -485,11 +482,11 @@ public class ProtocolCodec {
         case 29: {
           String title = readString(packet1);
           String text1 = readString(packet1);
-          byte[] data1 = writeBytes(packet1);
+          byte[] data1 = readBytes(packet1);
           String text2 = readString(packet1);
-          byte[] data2 = writeBytes(packet1);
+          byte[] data2 = readBytes(packet1);
           String text3 = readString(packet1);
-          byte[] data3 = writeBytes(packet1);
+          byte[] data3 = readBytes(packet1);
           ListItem item1 = new ListItem(text1, new SendBytesCommand(data1));
           ListItem item2 = new ListItem(text2, new SendBytesCommand(data2));
           ListItem item3 = new ListItem(text3, new SendBytesCommand(data3));
@@ -540,7 +537,7 @@ public class ProtocolCodec {
               } 
             } else if (b1 == 1) {
               if (b2 == 0) {
-                String text = readText(packet1);
+                String text = readString(packet1);
                 writeString(text, packet2);
               } else if (b2 == 1) {
                 int menuID = readInt(packet1);
@@ -579,14 +576,13 @@ public class ProtocolCodec {
         }
 
         case 39:
-          paramArrayOfbyte = writeBytes(packet1);
-          runScript(paramArrayOfbyte);
+          runScript(readBytes(packet1));
           break;
 
         case 40: {
           String text = readString(packet1);
-          byte b16 = packet1.getBuffer().readByte();
-          GameEngine.instance.ticker.showMessage(text, b16);
+          byte type = packet1.getBuffer().readByte();
+          GameEngine.instance.ticker.showMessage(text, type);
           break;
         }
 
@@ -597,8 +593,8 @@ public class ProtocolCodec {
   }
 
   private static ListItem readItem(PacketBuffer paramPacket) {
-    byte[] arrayOfByte = writeBytes(paramPacket);
-    return new ListItem(readText(paramPacket), new SendBytesCommand(arrayOfByte));
+    byte[] arrayOfByte = readBytes(paramPacket);
+    return new ListItem(readString(paramPacket), new SendBytesCommand(arrayOfByte));
   }
 
   public static void sendName(String paramString) {
@@ -976,7 +972,7 @@ public class ProtocolCodec {
     PacketBuffer packet = new PacketBuffer(115, 2);
     int n = paramArrayOfbyte.length;
     packet.getBuffer().ensureCapacity(n + 4);
-    writeInt2(n, packet);
+    writeLength(n, packet);
     packet.getBuffer().write(paramArrayOfbyte, 0, n);
     PacketSender.send(packet);
   }
@@ -988,7 +984,7 @@ public class ProtocolCodec {
   }
 
   // A color value of 0 falls back to white.
-  public static int writeBool(int paramInt) { return (paramInt == 0 || paramInt == 0) ? 16777215 : paramInt; }
+  public static int colorOrWhite(int paramInt) { return (paramInt == 0) ? 16777215 : paramInt; }
 
   public static short readShort(PacketBuffer paramPacket) {
     short s = 0;
@@ -999,7 +995,7 @@ public class ProtocolCodec {
     return s;
   }
 
-  public static byte[] writeBytes(PacketBuffer paramPacket) {
+  public static byte[] readBytes(PacketBuffer paramPacket) {
     int n = readInt(paramPacket);
     return paramPacket.getBuffer().readBytes(n);
   }
@@ -1034,25 +1030,23 @@ public class ProtocolCodec {
   }
 
   public static boolean readBoolean(PacketBuffer paramPacket) {
-    byte b = paramPacket.getBuffer().readByte();
-    return (b == 1) ? true : false;
+    return paramPacket.getBuffer().readByte() == 1;
   }
 
-  public static char writeChar(PacketBuffer paramPacket) {
-    short s = readShort(paramPacket);
-    return (char)s;
+  public static char readChar(PacketBuffer paramPacket) {
+    return (char)readShort(paramPacket);
   }
 
   public static String readString(PacketBuffer paramPacket) {
     int n = readInt(paramPacket);
     StringBuffer stringBuffer = new StringBuffer(n);
     for (int b = 0; b < n; b++) {
-      stringBuffer.append(writeChar(paramPacket));
+      stringBuffer.append(readChar(paramPacket));
     } 
     return stringBuffer.toString();
   }
 
-  private static void writeInt2(int paramInt, PacketBuffer paramPacket) {
+  private static void writeLength(int paramInt, PacketBuffer paramPacket) {
     for (int i = 3; i >= 0; i--) {
       paramPacket.getBuffer().writeByte((byte)(paramInt >> (i << 3)));
     } 
@@ -1077,14 +1071,14 @@ public class ProtocolCodec {
   public static void writeLong(long paramLong, PacketBuffer paramPacket) {
     paramPacket.getBuffer().ensureCapacity(8);
     for (int i = 7; i >= 0; i--) {
-      paramPacket.getBuffer().writeByte((byte)(int)(paramLong >> (i << 3)));
+      paramPacket.getBuffer().writeByte((byte)(paramLong >> (i << 3)));
     } 
   }
 
   public static void writeString(String paramString, PacketBuffer paramPacket) {
     paramPacket.getBuffer().ensureCapacity(4 + (2 * paramString.length()));
     int n = paramString.length();
-    writeInt2(n, paramPacket);
+    writeLength(n, paramPacket);
     for (int b = 0; b < n; b++) {
       short s = (short)paramString.charAt(b);
       for (int i = 1; i >= 0; i--) {

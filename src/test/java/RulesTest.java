@@ -31,8 +31,8 @@ public class RulesTest {
 		assertEquals(-2L, ProtocolCodec.readLong(read));
 		assertTrue(ProtocolCodec.readBoolean(read));
 		assertEquals(-2, ProtocolCodec.readShort(read));
-		assertEquals(0xFFFFFF, ProtocolCodec.writeBool(0));
-		assertEquals(0x123456, ProtocolCodec.writeBool(0x123456));
+		assertEquals(0xFFFFFF, ProtocolCodec.colorOrWhite(0));
+		assertEquals(0x123456, ProtocolCodec.colorOrWhite(0x123456));
 		assertEquals("cba", TextCodec.encode("abc"));
 	}
 
