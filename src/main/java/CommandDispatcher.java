@@ -1,7 +1,5 @@
 import java.util.Vector;
 
-import javax.microedition.lcdui.Image;
-
 public final class CommandDispatcher extends BaseHandler
 {
     private static NetworkHandler handler;
@@ -25,9 +23,9 @@ public final class CommandDispatcher extends BaseHandler
 
     }
 
-    public static void setHandler(NetworkHandler paramHandler)
+    public static void setHandler(NetworkHandler networkHandler)
     {
-        handler = paramHandler;
+        handler = networkHandler;
 
     }
 
@@ -43,13 +41,12 @@ public final class CommandDispatcher extends BaseHandler
 
     public final void reset()
     {
-        NetworkHandler localHandler = handler;
     }
 
-    public final void dispatch(PacketBuffer paramPacketBuffer, int paramInt) {
-        int code = paramPacketBuffer.getCode();
+    public final void dispatch(PacketBuffer paramPacketBuffer, int command) {
+        int service = paramPacketBuffer.getService();
 
-        switch (paramInt) {
+        switch (command) {
             case -6: {
                 int count = ProtocolCodec.readInt(paramPacketBuffer);
                 String[] names = new String[count];
@@ -81,10 +78,10 @@ public final class CommandDispatcher extends BaseHandler
                 break;
             }
             case 8: {
-                String gameId4 = ProtocolCodec.readString(paramPacketBuffer);
-                String sTemp = ProtocolCodec.readString(paramPacketBuffer);
+                String name = ProtocolCodec.readString(paramPacketBuffer);
+                String text = ProtocolCodec.readString(paramPacketBuffer);
 
-                handler.onTextCode(gameId4, sTemp, 1);
+                handler.onTextCode(name, text, 1);
                 break;
             }
             case 9: {
@@ -98,9 +95,9 @@ public final class CommandDispatcher extends BaseHandler
                 break;
             }
             case 15: {
-                String str7 = ProtocolCodec.readString(paramPacketBuffer);
+                String name = ProtocolCodec.readString(paramPacketBuffer);
                 int value = ProtocolCodec.readInt(paramPacketBuffer);
-                handler.onCount(str7, value, 1);
+                handler.onCount(name, value, 1);
                 break;
             }
             case 27: {
@@ -116,14 +113,14 @@ public final class CommandDispatcher extends BaseHandler
                 break;
             }
             case 39: {
-                String sressage1 = ProtocolCodec.readString(paramPacketBuffer);
-                int nHasPlayer1 = ProtocolCodec.readInt(paramPacketBuffer);
+                String message = ProtocolCodec.readString(paramPacketBuffer);
+                int kind = ProtocolCodec.readInt(paramPacketBuffer);
 
-                if (nHasPlayer1 == 0) {
-                    handler.addEntry(0, sressage1, null, 20L, 20L, null);
+                if (kind == 0) {
+                    handler.addEntry(0, message, null, 20L, 20L, null);
                     return;
-                } else if (nHasPlayer1 == 1) {
-                    handler.showRoomMessage(sressage1);
+                } else if (kind == 1) {
+                    handler.showRoomMessage(message);
                     return;
                 }
                 break;
@@ -132,13 +129,13 @@ public final class CommandDispatcher extends BaseHandler
                 pendingText = ProtocolCodec.readString(paramPacketBuffer);
                 break;
             case 45: {
-                String str11 = ProtocolCodec.readString(paramPacketBuffer);
-                String str12 = ProtocolCodec.readString(paramPacketBuffer);
-                String str13 = "";
+                String user = ProtocolCodec.readString(paramPacketBuffer);
+                String text = ProtocolCodec.readString(paramPacketBuffer);
+                String sender = "";
 
                 if (GameEngine.peekWithSender)
-                    str13 = ProtocolCodec.readString(paramPacketBuffer);
-                handler.onMessagePeek(str13, str11, str12);
+                    sender = ProtocolCodec.readString(paramPacketBuffer);
+                handler.onMessagePeek(sender, user, text);
                 break;
             }
             case 49: {
@@ -158,18 +155,18 @@ public final class CommandDispatcher extends BaseHandler
                 break;
             }
             case 63: {
-                int numScores = ProtocolCodec.readInt(paramPacketBuffer);
-                Vector<String> vector1 = new Vector<String>();
+                int count = ProtocolCodec.readInt(paramPacketBuffer);
+                Vector<String> texts = new Vector<String>();
 
-                for (int i = 0; i < numScores; i++) {
-                    vector1.addElement(ProtocolCodec.readString(paramPacketBuffer));
+                for (int i = 0; i < count; i++) {
+                    texts.addElement(ProtocolCodec.readString(paramPacketBuffer));
                 }
-                GameEngine.textList = vector1;
+                GameEngine.textList = texts;
                 break;
             }
             case 64: {
-                boolean flage = ProtocolCodec.readBoolean(paramPacketBuffer);
-                handler.setBailOn(flage);
+                boolean enabled = ProtocolCodec.readBoolean(paramPacketBuffer);
+                handler.setBailOn(enabled);
                 break;
             }
             case 113: {
@@ -244,9 +241,9 @@ public final class CommandDispatcher extends BaseHandler
             }
             case 1001: {
                 String gameType = ProtocolCodec.readString(paramPacketBuffer);
-                String str4 = ProtocolCodec.readString(paramPacketBuffer);
+                String value = ProtocolCodec.readString(paramPacketBuffer);
                 if (!gameType.equals(""))
-                    handler.onGameType(gameType, str4);
+                    handler.onGameType(gameType, value);
                 else {
                     handler.onNoGameType();
                 }
@@ -447,7 +444,7 @@ public final class CommandDispatcher extends BaseHandler
             case 5000011: {
                 String protocolPrefix = ProtocolCodec.readString(paramPacketBuffer);
                 String duration2;
-                if (paramInt == 3402) {
+                if (command == 3402) {
                     duration2 = "TL";
                     ProtocolCodec.readInt(paramPacketBuffer);
                 } else {
@@ -467,13 +464,13 @@ public final class CommandDispatcher extends BaseHandler
             case 3403: {
                 String lobbyName = ProtocolCodec.readString(paramPacketBuffer);
 
-                boolean b3403 = ProtocolCodec.readBoolean(paramPacketBuffer);
-                if (b3403)
+                boolean found = ProtocolCodec.readBoolean(paramPacketBuffer);
+                if (found)
                 {
                     ProtocolCodec.readString(paramPacketBuffer);
                     String lobbyTitle = ProtocolCodec.readString(paramPacketBuffer);
 
-                    long lRoomLimit = ProtocolCodec.readLong(paramPacketBuffer);
+                    long roomLimit = ProtocolCodec.readLong(paramPacketBuffer);
                     int roomInfoCount = ProtocolCodec.readInt(paramPacketBuffer);
                     String[] roomNames = new String[roomInfoCount];
                     long[] roomLimitAmounts = new long[roomInfoCount];
@@ -488,12 +485,11 @@ public final class CommandDispatcher extends BaseHandler
                         // any value other than -1 is narrowed to a signed 16-bit value
                         if (roomStatuses[i6] != -1)
                         {
-                            short ss = (short) roomStatuses[i6];
-                            roomStatuses[i6] = ss;
+                            roomStatuses[i6] = (short) roomStatuses[i6];
                         }
                     }
                     GameState.lobbyId = lobbyName;
-                    GameState.current.middleLabel = lRoomLimit;
+                    GameState.current.roomLimit = roomLimit;
                     GameState.current.locked = ProtocolCodec.readBoolean(paramPacketBuffer);
                     String minSite = ProtocolCodec.readString(paramPacketBuffer);
                     String maxSite = ProtocolCodec.readString(paramPacketBuffer);
@@ -511,7 +507,7 @@ public final class CommandDispatcher extends BaseHandler
                         relations[i5] = new Integer(ProtocolCodec.readInt(paramPacketBuffer));
                     }
 
-                    handler.onLobbyInfo(lobbyName, lRoomLimit, roomNames, roomLimitAmounts, roomStatuses, vipStatus, lobbyTitle, totalPlayers, numOfPlayers, relations);
+                    handler.onLobbyInfo(lobbyName, roomLimit, roomNames, roomLimitAmounts, roomStatuses, vipStatus, lobbyTitle, totalPlayers, numOfPlayers, relations);
                 } else {
                     showMessage(paramPacketBuffer);
                 }
@@ -519,8 +515,8 @@ public final class CommandDispatcher extends BaseHandler
             }
             case 3405: {
                 ProtocolCodec.readString(paramPacketBuffer);
-                boolean bRet = ProtocolCodec.readBoolean(paramPacketBuffer);
-                if (bRet) {
+                boolean found = ProtocolCodec.readBoolean(paramPacketBuffer);
+                if (found) {
                     int favoriteLength = ProtocolCodec.readInt(paramPacketBuffer);
                     String[] favorites = new String[favoriteLength];
                     boolean[] bValues = new boolean[favoriteLength];
@@ -535,8 +531,8 @@ public final class CommandDispatcher extends BaseHandler
             }
             case 3406: {
                 ProtocolCodec.readString(paramPacketBuffer);
-                boolean bRet32 = ProtocolCodec.readBoolean(paramPacketBuffer);
-                if (bRet32) {
+                boolean found = ProtocolCodec.readBoolean(paramPacketBuffer);
+                if (found) {
                     ProtocolCodec.readString(paramPacketBuffer);
                     byte[] ipData = ProtocolCodec.readBytes(paramPacketBuffer);
                     String domain = ProtocolCodec.readString(paramPacketBuffer);
@@ -575,8 +571,8 @@ public final class CommandDispatcher extends BaseHandler
                     byte[] ipData = ProtocolCodec.readBytes(paramPacketBuffer);
                     String domain = ProtocolCodec.readString(paramPacketBuffer);
                     boolean lobbyServer = ProtocolCodec.readBoolean(paramPacketBuffer);
-                    boolean bExist = ProtocolCodec.readBoolean(paramPacketBuffer);
-                    if (bExist) {
+                    boolean hasPort = ProtocolCodec.readBoolean(paramPacketBuffer);
+                    if (hasPort) {
                         int port = ProtocolCodec.readInt(paramPacketBuffer);
                         handler.onServerAddressWithPort(pid, gameId, gameGroup, ipData, domain, lobbyServer, port);
                     }
@@ -586,8 +582,8 @@ public final class CommandDispatcher extends BaseHandler
                     break;
                 }
 
-                String bailonMessage = ProtocolCodec.readString(paramPacketBuffer);
-                GameEngine.getInstance().showAlert(bailonMessage, (Image) null, 1);
+                String message = ProtocolCodec.readString(paramPacketBuffer);
+                GameEngine.getInstance().showAlert(message, null, 1);
                 ProtocolCodec.readInt(paramPacketBuffer);
                 ProtocolCodec.readBytes(paramPacketBuffer);
 
@@ -627,12 +623,12 @@ public final class CommandDispatcher extends BaseHandler
             }
             case 3410: {
                 ProtocolCodec.readString(paramPacketBuffer);
-                boolean showUserStatus1 = ProtocolCodec.readBoolean(paramPacketBuffer);
-                if (showUserStatus1) {
+                boolean found = ProtocolCodec.readBoolean(paramPacketBuffer);
+                if (found) {
                     ProtocolCodec.readString(paramPacketBuffer);
-                    long l4 = ProtocolCodec.readLong(paramPacketBuffer);
-                    if (code == 39) {
-                        GameState.current.middleLabel = l4;
+                    long roomLimit = ProtocolCodec.readLong(paramPacketBuffer);
+                    if (service == 39) {
+                        GameState.current.roomLimit = roomLimit;
                     }
                 } else {
                     showMessage(paramPacketBuffer);
@@ -641,23 +637,23 @@ public final class CommandDispatcher extends BaseHandler
             }
             case 3411: {
                 ProtocolCodec.readString(paramPacketBuffer);
-                String str20 = ProtocolCodec.readString(paramPacketBuffer);
-                String str21 = ProtocolCodec.readString(paramPacketBuffer);
-                handler.onGameInfo(str20, str21, code);
+                String game = ProtocolCodec.readString(paramPacketBuffer);
+                String text = ProtocolCodec.readString(paramPacketBuffer);
+                handler.onGameInfo(game, text, service);
                 break;
             }
             case 3412: {
-                String sTemp41 = ProtocolCodec.readString(paramPacketBuffer);
-                boolean bK3 = ProtocolCodec.readBoolean(paramPacketBuffer);
-                if (bK3)
+                String table = ProtocolCodec.readString(paramPacketBuffer);
+                boolean found = ProtocolCodec.readBoolean(paramPacketBuffer);
+                if (found)
                 {
-                    String sTemp42 = ProtocolCodec.readString(paramPacketBuffer);
+                    String title = ProtocolCodec.readString(paramPacketBuffer);
 
-                    String[] strTemp43 = new String[ProtocolCodec.readInt(paramPacketBuffer)];
-                    for (int i7 = 0; i7 < strTemp43.length; i7++) {
-                        strTemp43[i7] = ProtocolCodec.readString(paramPacketBuffer);
+                    String[] players = new String[ProtocolCodec.readInt(paramPacketBuffer)];
+                    for (int i7 = 0; i7 < players.length; i7++) {
+                        players[i7] = ProtocolCodec.readString(paramPacketBuffer);
                     }
-                    handler.onTableInfo(sTemp41, sTemp42, GameState.current.tableTitle, strTemp43, 1);
+                    handler.onTableInfo(table, title, GameState.current.tableTitle, players, 1);
                 }
                 break;
             }
@@ -706,27 +702,27 @@ public final class CommandDispatcher extends BaseHandler
                 break;
             }
             case 34081: {
-                String str = ProtocolCodec.readString(paramPacketBuffer);
+                String lobby = ProtocolCodec.readString(paramPacketBuffer);
                 String finalPlayerId = ProtocolCodec.readString(paramPacketBuffer);
                 int lobbyLimit = ProtocolCodec.readInt(paramPacketBuffer);
                 byte[] aHands = ProtocolCodec.readBytes(paramPacketBuffer);
                 int lastHandsCount = ProtocolCodec.readInt(paramPacketBuffer);
-                String strNull = ProtocolCodec.readString(paramPacketBuffer);
-                GameState.current.tableTitle = strNull;
+                String tableTitle = ProtocolCodec.readString(paramPacketBuffer);
+                GameState.current.tableTitle = tableTitle;
                 String pidLastHands[] = new String[ProtocolCodec.readInt(paramPacketBuffer)];
                 int handsLastHands[] = new int[pidLastHands.length];
-                long meoryLastHands[] = new long[pidLastHands.length];
-                long minSiteLastHands[] = new long[pidLastHands.length];
+                long wonLastHands[] = new long[pidLastHands.length];
+                long moneyLastHands[] = new long[pidLastHands.length];
                 byte lastHands[][] = new byte[pidLastHands.length][];
-                boolean foceOpenLastHands[] = new boolean[pidLastHands.length];
+                boolean forceOpenLastHands[] = new boolean[pidLastHands.length];
 
                 for (int i = 0; i < pidLastHands.length; ++i) {
                     pidLastHands[i] = ProtocolCodec.readString(paramPacketBuffer);
                     handsLastHands[i] = ProtocolCodec.readInt(paramPacketBuffer);
-                    meoryLastHands[i] = ProtocolCodec.readLong(paramPacketBuffer);
-                    minSiteLastHands[i] = ProtocolCodec.readLong(paramPacketBuffer);
+                    wonLastHands[i] = ProtocolCodec.readLong(paramPacketBuffer);
+                    moneyLastHands[i] = ProtocolCodec.readLong(paramPacketBuffer);
                     lastHands[i] = ProtocolCodec.readBytes(paramPacketBuffer);
-                    foceOpenLastHands[i] = ProtocolCodec.readBoolean(paramPacketBuffer);
+                    forceOpenLastHands[i] = ProtocolCodec.readBoolean(paramPacketBuffer);
                 }
 
                 String pidLastResult[] = new String[pidLastHands.length];
@@ -738,30 +734,30 @@ public final class CommandDispatcher extends BaseHandler
                     watchLastResult[i] = ProtocolCodec.readInt(paramPacketBuffer);
                     bestType[i] = new Integer(ProtocolCodec.readInt(paramPacketBuffer));
                 }
-                handler.onLastHands(str, finalPlayerId, lobbyLimit, aHands, lastHandsCount, pidLastHands, handsLastHands, meoryLastHands, minSiteLastHands, lastHands, foceOpenLastHands, pidLastResult, watchLastResult, bestType);
+                handler.onLastHands(lobby, finalPlayerId, lobbyLimit, aHands, lastHandsCount, pidLastHands, handsLastHands, wonLastHands, moneyLastHands, lastHands, forceOpenLastHands, pidLastResult, watchLastResult, bestType);
                 break;
             }
             case 34091: {
-                String str = ProtocolCodec.readString(paramPacketBuffer);
+                String lobby = ProtocolCodec.readString(paramPacketBuffer);
                 String finalPlayerId = ProtocolCodec.readString(paramPacketBuffer);
                 int lastHandsCount = ProtocolCodec.readInt(paramPacketBuffer);
-                String strNull = ProtocolCodec.readString(paramPacketBuffer);
-                GameState.current.tableTitle = strNull;
+                String tableTitle = ProtocolCodec.readString(paramPacketBuffer);
+                GameState.current.tableTitle = tableTitle;
                 byte[] aHands = new byte[0];
                 String pidLastHands[] = new String[ProtocolCodec.readInt(paramPacketBuffer)];
                 int handsLastHands[] = new int[pidLastHands.length];
-                long meoryFail[] = new long[pidLastHands.length];
-                long minSiteFail[] = new long[pidLastHands.length];
+                long wonLastHands[] = new long[pidLastHands.length];
+                long moneyLastHands[] = new long[pidLastHands.length];
                 byte lastHands[][] = new byte[pidLastHands.length][];
-                boolean foceOpenLastHands[] = new boolean[pidLastHands.length];
+                boolean forceOpenLastHands[] = new boolean[pidLastHands.length];
 
                 for (int i = 0; i < pidLastHands.length; ++i) {
                     pidLastHands[i] = ProtocolCodec.readString(paramPacketBuffer);
                     handsLastHands[i] = ProtocolCodec.readInt(paramPacketBuffer);
-                    meoryFail[i] = ProtocolCodec.readLong(paramPacketBuffer);
-                    minSiteFail[i] = ProtocolCodec.readLong(paramPacketBuffer);
+                    wonLastHands[i] = ProtocolCodec.readLong(paramPacketBuffer);
+                    moneyLastHands[i] = ProtocolCodec.readLong(paramPacketBuffer);
                     lastHands[i] = ProtocolCodec.readBytes(paramPacketBuffer);
-                    foceOpenLastHands[i] = ProtocolCodec.readBoolean(paramPacketBuffer);
+                    forceOpenLastHands[i] = ProtocolCodec.readBoolean(paramPacketBuffer);
                 }
 
                 String pidLastResult[] = new String[pidLastHands.length];
@@ -773,17 +769,17 @@ public final class CommandDispatcher extends BaseHandler
                     watchLastResult[i] = ProtocolCodec.readInt(paramPacketBuffer);
                     bestType[i] = new Integer(ProtocolCodec.readInt(paramPacketBuffer));
                 }
-                handler.onLastHands(str,
+                handler.onLastHands(lobby,
                         finalPlayerId,
                         0,
                         aHands,
                         lastHandsCount,
                         pidLastHands,
                         handsLastHands,
-                        meoryFail,
-                        minSiteFail,
+                        wonLastHands,
+                        moneyLastHands,
                         lastHands,
-                        foceOpenLastHands,
+                        forceOpenLastHands,
                         pidLastResult,
                         watchLastResult,
                         bestType);
@@ -822,6 +818,6 @@ public final class CommandDispatcher extends BaseHandler
     private static void showMessage(PacketBuffer paramPacketBuffer)
     {
         String str = ProtocolCodec.readString(paramPacketBuffer);
-        GameEngine.instance.showAlert(str, (Image) null, 1);
+        GameEngine.instance.showAlert(str, null, 1);
     }
 }

@@ -4,7 +4,13 @@
 public final class GameState {
 	public static GameState current = new GameState();
 	public static String lobbyId = "";
-	public long middleLabel;
+
+	/**
+	 * A global counter shared by all code; it starts at zero.
+	 */
+	public static int counter = 0;
+
+	public long roomLimit;
 	public boolean locked;
 	public String tableTitle = "", message = "";
 

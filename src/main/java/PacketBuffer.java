@@ -21,7 +21,7 @@ public final class PacketBuffer {
 	/**
 	 * The service the frame travels on.
 	 */
-	public final int getCode() {
+	public final int getService() {
 		return service;
 	}
 

@@ -112,7 +112,7 @@ public final class PacketSender implements Runnable {
 	static void writePacket(DataOutputStream out, PacketBuffer packet) throws IOException {
 		byte[] payload = packet.getBuffer().toByteArray();
 		out.writeInt(packet.getCommand());
-		out.writeInt(packet.getCode());
+		out.writeInt(packet.getService());
 		out.writeInt(payload.length);
 		out.write(payload);
 		out.flush();
@@ -142,7 +142,7 @@ public final class PacketSender implements Runnable {
 	private static void deliver(final PacketBuffer packet) {
 		Display.getDisplay(Xuka.instance).callSerially(new Runnable() {
 			public void run() {
-				BaseHandler handler = packet.getCode() == 2 ? (BaseHandler) ChatProtocolHandler.getInstance() : CommandDispatcher.getInstance();
+				BaseHandler handler = packet.getService() == 2 ? (BaseHandler) ChatProtocolHandler.getInstance() : CommandDispatcher.getInstance();
 				handler.dispatch(packet, packet.getCommand());
 			}
 		});

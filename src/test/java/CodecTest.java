@@ -25,7 +25,7 @@ public class CodecTest {
 			else out.write((byte[]) field);
 		}
 		assertEquals(command, frame.getCommand());
-		assertEquals(service, frame.getCode());
+		assertEquals(service, frame.getService());
 		assertArrayEquals(command + "/" + service, bytes.toByteArray(), frame.getBuffer().toByteArray());
 	}
 
