@@ -44,15 +44,13 @@ public final class AccordionHeader extends Widget {
 	}
 
 	public final void paint( Graphics g ) {
-		final boolean onScreen = isInContainer();
-		if (onScreen) {
+		if (isFocused()) {
 			this.textWidth = TextUtil.stringWidth(this.caption, TextUtil.defaultFont);
 			g.setColor(0x0A14);
 			g.fillRoundRect( this.posX + 19, this.posY, this.textWidth + 10, this.height, 8, 8 );
 		}
 
 		g.setColor(0x3CC1FF);
-		final boolean cullText = this.selected;
 		// Centers the text vertically. Example: height 19 and fontHeight 13 give an offset of 3.
 		TextUtil.getFont(TextUtil.captionFont).drawString( this.caption, this.posX + 23, this.posY + (this.height - TextUtil.fontHeight >> 1), g );
 

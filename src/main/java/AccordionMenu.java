@@ -8,15 +8,15 @@ public class AccordionMenu extends ScrollableMenu {
 	private AccordionHeader[] options;
 	private Vector allItems;
 	private int selectedOption;
-	public int menuHeight, menuX, contentY;
+	public int menuWidth, menuX, contentY;
 	public static int leftMargin, mainX, sideWidth, mainWidth;
 
 	public final void computeLayout() {
-		menuHeight = (ScrollableMenu.screenWidth - 30);
-		if (menuHeight < 100) menuHeight =  100;
-		if (menuHeight > 180) menuHeight =  180;
-		// Example: screenWidth 176 gives menuHeight 146 and menuX 15.
-		menuX = ScrollableMenu.screenWidth - menuHeight >> 1;
+		menuWidth = (ScrollableMenu.screenWidth - 30);
+		if (menuWidth < 100) menuWidth =  100;
+		if (menuWidth > 180) menuWidth =  180;
+		// Example: screenWidth 176 gives menuWidth 146 and menuX 15.
+		menuX = ScrollableMenu.screenWidth - menuWidth >> 1;
 		contentY = 5;
 	}
 
@@ -63,7 +63,7 @@ public class AccordionMenu extends ScrollableMenu {
 		int size = allItems.size();
 		for (int i = 0; i < size; i++) {
 			Widget w = (Widget) allItems.elementAt( i );
-			if (w.zOrder == id) return w;
+			if (w.id == id) return w;
 		}
 
 		return null;

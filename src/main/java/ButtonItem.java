@@ -64,7 +64,7 @@ public final class ButtonItem extends Widget {
 	}
 
 	public final void pointerClicked(int x, int y) {
-		if (isInContainer()) openEditor();
+		if (isFocused()) openEditor();
 		else parent.selectItem(this);
 	}
 
@@ -78,7 +78,7 @@ public final class ButtonItem extends Widget {
 		if (bordered) {
 			g.setColor(themeColors[theme]);
 			g.fillRect(posX, posY, width, height);
-			g.setColor(isInContainer() ? 0xFFFFA2 : 0x90A1A9);
+			g.setColor(isFocused() ? 0xFFFFA2 : 0x90A1A9);
 			DrawUtil.drawFrame(g, posX, posY, width, height);
 		}
 		g.setColor(0xFFFFFF);

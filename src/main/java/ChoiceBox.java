@@ -105,7 +105,7 @@ public final class ChoiceBox extends Widget {
     public final void paint(Graphics g) {
         int h = this.height;
         int y = this.posY;
-        boolean focused = isInContainer();
+        boolean focused = isFocused();
         if (focused) {
             g.setColor(2580);
             g.fillRect(this.posX + 2, this.posY + 2, this.width - 3, this.height - 3);

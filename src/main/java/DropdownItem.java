@@ -39,7 +39,7 @@ public final class DropdownItem extends Widget {
 
 	public final void paint(Graphics g) {
 		int box = TextUtil.fontHeight - 2;
-		g.setColor(isInContainer() ? 0xFFFFA2 : 0x90A1A9);
+		g.setColor(isFocused() ? 0xFFFFA2 : 0x90A1A9);
 		g.drawRect(posX + 1, posY + 2, box, box);
 		if (checked) g.fillRect(posX + 4, posY + 5, box - 5, box - 5);
 		g.setColor(0xFFFFFF);

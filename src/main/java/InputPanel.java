@@ -29,7 +29,7 @@ public final class InputPanel extends Widget {
 	}
 
 	public final void paint(Graphics g) {
-		g.setColor(isInContainer() ? 0xFFFFA2 : 0x90A1A9);
+		g.setColor(isFocused() ? 0xFFFFA2 : 0x90A1A9);
 		DrawUtil.drawFrame(g, posX, posY, width, height);
 		g.setColor(0xFFFFFF);
 		TextUtil.getFont(TextUtil.font).drawString(text, posX + 10, posY + 3, g);

@@ -24,7 +24,7 @@ public final class MainScreen extends AccordionMenu implements Action {
 		if (GameEngine.autoLoginY) passwordField.setText(Xuka.getSetting("password"));
 		// The code field is placed below the password and shown by ShowPanelAction.
 		panel = new ButtonItem();
-		panel.setBounds(menuX, contentY + 8, menuHeight, TextUtil.fontHeight + 6);
+		panel.setBounds(menuX, contentY + 8, menuWidth, TextUtil.fontHeight + 6);
 		panel.leftKey = new ListItem("Gửi", new ClearInputAction(this, panel));
 		panel.centerKey = new ListItem(Resources.backLabel(), new BackInputAction(this, panel));
 		Vector items = new Vector();

@@ -50,7 +50,7 @@ public final class MultiLineText extends Widget {
    }
 
    public final void pointerClicked(int x, int y) {
-      if(this.isInContainer()) {
+      if(this.isFocused()) {
          // A click on the selected widget needs listener set. Otherwise the click only selects
          // this widget.
          this.listener.execute();
@@ -60,7 +60,7 @@ public final class MultiLineText extends Widget {
    }
 
    public final void paint(Graphics g) {
-      boolean selected = this.isInContainer();
+      boolean selected = this.isFocused();
       int position = this.posX;
       g.setColor(this.fontKey);
 

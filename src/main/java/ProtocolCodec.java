@@ -210,7 +210,7 @@ public class ProtocolCodec {
               int n2 = readInt(packet1);
               int color = colorOrWhite(readInt(packet1));
               byte[] data = readBytes(packet1);
-              MultiLineText link = WidgetFactory.addEditorField(accordion, text, n2, new SendBytesCommand(data), accordion.menuX, accordion.contentY, accordion.menuHeight);
+              MultiLineText link = WidgetFactory.addEditorField(accordion, text, n2, new SendBytesCommand(data), accordion.menuX, accordion.contentY, accordion.menuWidth);
               link.fontKey = new Integer(color);
               widget = link;
               break;
@@ -307,8 +307,8 @@ public class ProtocolCodec {
             default:
               break;
           }
-          widget.zOrder = readInt(packet1);
-          if (widget.zOrder > 1000 && widget instanceof ButtonItem) {
+          widget.id = readInt(packet1);
+          if (widget.id > 1000 && widget instanceof ButtonItem) {
             ((ButtonItem)widget).extended = true;
           }
           break;

@@ -292,7 +292,7 @@ public class ScrollableMenu {
 		int i = items.size();
 		while (--i >= 0) {
 			Widget w = (Widget) items.elementAt(i);
-			if (w.zOrder == id) return w;
+			if (w.id == id) return w;
 		}
 		return null;
 	}

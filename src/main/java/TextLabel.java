@@ -50,7 +50,7 @@ public final class TextLabel extends Widget {
 
    public final void paint(Graphics g) {
       if(!this.hidden) {
-         boolean selected = this.isInContainer();
+         boolean selected = this.isFocused();
          // Untranslated text is drawn whole, with a highlight sized to the label. Only translated
          // text goes through the emoticon path below.
          if(!this.translated) {

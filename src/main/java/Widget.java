@@ -10,7 +10,7 @@ public abstract class Widget
      * and enabled is set by the constructors.
      */
     public boolean enabled, focusable, active = false;
-    public int posX, posY, width, height, zOrder;
+    public int posX, posY, width, height, id;
     int focusIndex = -1;
     
     public abstract void update();
@@ -38,11 +38,11 @@ public abstract class Widget
         enabled = true;
     }
     
-    public Widget(final int posX, final int posY, final int dx, final int dy, final boolean focusable) {
+    public Widget(final int posX, final int posY, final int width, final int height, final boolean focusable) {
         this.posX = posX;
         this.posY = posY;
-        this.width = dx;
-        this.height = dy;
+        this.width = width;
+        this.height = height;
         this.enabled = true;
         this.focusable = focusable;
 	}
@@ -51,7 +51,7 @@ public abstract class Widget
      * False for a detached widget; otherwise true only when the parent reports this widget as
      * focused.
      */
-    public final boolean isInContainer()
+    public final boolean isFocused()
     {
     	if (this.parent == null)
     		return false;

@@ -50,7 +50,7 @@ public class WidgetFactory implements Action {
 
         ButtonItem button = new ButtonItem();
         button.focusIndex = focus;
-        button.setBounds(dst.menuX, dst.contentY, dst.menuHeight, TextUtil.fontHeight + 6);
+        button.setBounds(dst.menuX, dst.contentY, dst.menuWidth, TextUtil.fontHeight + 6);
         button.setKey(action);
         dst.addItem(button);
         return button;
@@ -65,7 +65,7 @@ public class WidgetFactory implements Action {
         dst.addItem(label);
         dst.contentY += 2;
 
-        ChoiceBox choice = new ChoiceBox(opts, dst.menuX, dst.contentY, dst.menuHeight, TextUtil.fontHeight + 6);
+        ChoiceBox choice = new ChoiceBox(opts, dst.menuX, dst.contentY, dst.menuWidth, TextUtil.fontHeight + 6);
         choice.focusIndex = checked;
         dst.addItem(choice);
         return choice;
