@@ -69,9 +69,7 @@ public final class ChatProtocolHandler extends BaseHandler {
 						section.addItem(item);
 					}
 
-					Section addedSection = section;
-					DataSource targetSource = source;
-					source.sections.addElement(addedSection);
+					source.sections.addElement(section);
 				}
 
 				handler.onSource(source);

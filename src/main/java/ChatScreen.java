@@ -2,7 +2,6 @@ import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Chat screen for one user, a group, or a group chat, with the input box placed below the message
@@ -47,7 +46,7 @@ public final class ChatScreen extends ScrollableMenu {
       this.menuItems.addElement(new ListItem(Resources.closeLabel(), new SendAndCloseCommand(this, groupChat)));
       this.menu = new Tag(this.menuItems);
       this.leftSoftKey = new ListItem("Menu", new ChatMenuCommand(this));
-      this.rightSoftKey = new ListItem("Chat", (Action)null);
+      this.rightSoftKey = new ListItem("Chat", null);
       // A pending engine-wide notice is shown when the screen opens.
       if(GameEngine.chatNotice != null) {
          this.chatBox.addMessage(GameEngine.chatNotice, 2);
@@ -58,7 +57,6 @@ public final class ChatScreen extends ScrollableMenu {
    public static void refreshPending() {
       if(FriendsScreen.pendingText != null) {
          FontUtil.measureDigits(FriendsScreen.pendingText, 1);
-         int[][] regions = Icons.regions;
       }
 
    }
@@ -67,12 +65,10 @@ public final class ChatScreen extends ScrollableMenu {
       this.pendingText = text;
       if(this.pendingText != null) {
          FontUtil.measureDigits(this.pendingText, 1);
-         int[][] regions = Icons.regions;
       }
 
       if(FriendsScreen.pendingText != null) {
          FontUtil.measureDigits(FriendsScreen.pendingText, 1);
-         int[][] friendRegions = Icons.regions;
       }
 
    }
@@ -93,7 +89,7 @@ public final class ChatScreen extends ScrollableMenu {
                String url = line.substring(index);
 
                try {
-                  ((MIDlet)Xuka.instance).platformRequest(url);
+                  Xuka.instance.platformRequest(url);
                } catch (ConnectionNotFoundException e) {
                   ;
                }
@@ -110,7 +106,6 @@ public final class ChatScreen extends ScrollableMenu {
             this.chatBox.addNamedMessage("", Xuka.platformInfo, 0);
          }
 
-         Object pending = null;
          // chatCount is incremented before the check, so a sixth consecutive send only shows the
          // notice and is not sent.
          if(this.groupChat) {
@@ -121,7 +116,6 @@ public final class ChatScreen extends ScrollableMenu {
                 return false;
              }
 
-             String senderName = FriendsScreen.defaultName;
              ProtocolCodec.sendRemark(labelText, inputField.getText());
          } else {
             if(this.group) {

@@ -384,8 +384,7 @@ public final class ChatView extends Widget {
         if (selectedLine == -1) {
             return "";
         }
-        String line = (String) lines.elementAt(selectedLine);
-        return line;
+        return (String) lines.elementAt(selectedLine);
     }
 
     public final String getSelectedBlockText() {

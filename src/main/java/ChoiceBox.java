@@ -103,8 +103,6 @@ public final class ChoiceBox extends Widget {
     }
 
     public final void paint(Graphics g) {
-        int h = this.height;
-        int y = this.posY;
         boolean focused = isFocused();
         if (focused) {
             g.setColor(2580);

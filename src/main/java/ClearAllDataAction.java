@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 final class ClearAllDataAction implements Action {
@@ -19,6 +18,6 @@ final class ClearAllDataAction implements Action {
             }
             catch(Exception exception) { }
         }
-        GameEngine.instance.showAlert("Đã xóa dữ liệu cá nhân", (Image) null, 2);
+        GameEngine.instance.showAlert("Đã xóa dữ liệu cá nhân", null, 2);
 	}
 }

@@ -7,7 +7,6 @@ final class ClearCacheAction implements Action {
      * Only calls Xuka.quit. Nothing is cleared here, and the screen argument is unused.
      */
     public final void execute() {
-        Xuka app = Xuka.instance;
         Xuka.quit();
     }
 }

@@ -7,7 +7,6 @@ final class ExitGameAction implements Action {
      * Calls Xuka.quit. The engine argument is not kept.
      */
     public final void execute() {
-        Xuka app = Xuka.instance;
         Xuka.quit();
     }
 }

@@ -7,7 +7,6 @@ final class FindRoomCommand implements Action {
     * Sends one fixed request packet to the server.
     */
    public final void execute() {
-      MainMenuScreen owner = this.screen;
       PacketSender.send(new PacketBuffer(5000012, 39));
    }
 

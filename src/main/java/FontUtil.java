@@ -19,11 +19,9 @@ public final class FontUtil {
         // Constants 0, 0 and 8 are FACE_SYSTEM, STYLE_PLAIN and SIZE_SMALL.
         font = Font.getFont(0, 0, 8);
 
-        int h = font.getHeight();
         String s = " 1234567890_-+=\\~`!@#$%^&*()|qwertyuiop[]{}"+
 	        	"asdfghjkl;':\"zxcvbnm,./<>?ABCDEFGHIJKLMNOPQRSTUVWXYZ";
         font.stringWidth(s);
-        int n = s.length();
     }
 
     public static int stringWidth(String str){

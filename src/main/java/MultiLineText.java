@@ -33,7 +33,7 @@ public final class MultiLineText extends Widget {
       this.lineHeight = height;
       // height is per line, so three lines of 16 give 48.
       this.height = height * this.lines.length;
-      this.rightKey = new ListItem(Resources.getSelectLabel(), (Action)null);
+      this.rightKey = new ListItem(Resources.getSelectLabel(), null);
       this.centerY = (height >> 1) + 2;
       // Centres text in each line: a 20-pixel line with a 14-pixel font gives 3 + 1 = 4.
       this.textY = (height - TextUtil.fontHeight >> 1) + 1;

@@ -1,5 +1,4 @@
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 final class OpenUrlCommand implements Action {
    OpenUrlCommand(GameEngine engine, String url) {
@@ -9,7 +8,7 @@ final class OpenUrlCommand implements Action {
    public final void execute() {
       // A missing handler for the url is ignored; the app still quits.
       try {
-         ((MIDlet) Xuka.instance).platformRequest(this.url);
+         Xuka.instance.platformRequest(this.url);
       } catch (ConnectionNotFoundException e) {
          ;
       }
@@ -21,7 +20,7 @@ final class OpenUrlCommand implements Action {
          ;
       }
 
-      Xuka.instance.quit();
+      Xuka.quit();
    }
 
    private final String url;

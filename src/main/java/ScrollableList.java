@@ -12,8 +12,8 @@ public final class ScrollableList extends Widget {
    private int firstVisible;
    private int visibleCount;
    public int selectedIndex;
-   public ListItem normalStyle;
-   private ListItem selectedStyle;
+   public ListItem selectKey;
+   private ListItem headerKey;
    private int expandMode;
    private DataSource dataSource;
    public Vector items;
@@ -56,11 +56,8 @@ public final class ScrollableList extends Widget {
    public ScrollableList(int x, int y, int width, int height, int param1) {
       super(1, 1, width, height, true);
       this.items = new Vector();
-      this.normalStyle = new ListItem(Resources.getSelectLabel(), (Action)null);
-      this.selectedStyle = new ListItem("", (Action)null);
-      String[] labels = new String[1];
-      labels[0] = Resources.getMenuLabel();
-      long startTime = System.currentTimeMillis();
+      this.selectKey = new ListItem(Resources.getSelectLabel(), null);
+      this.headerKey = new ListItem("", null);
       this.expandMode = 0;
       this.focusable = true;
       // Rows are at least as tall as the item icon.
@@ -73,13 +70,7 @@ public final class ScrollableList extends Widget {
       this.minScroll = 1;
       this.flingLimit = 50;
       this.flingDuration = 120;
-      int scrollWidth = this.contentWidth;
-      int limit = this.flingLimit;
-      int start = this.minScroll;
-      int duration = this.flingDuration;
       this.centerX = width / 2;
-      int center = this.centerX;
-      limit = this.flingLimit;
    }
 
    /**
@@ -163,9 +154,9 @@ public final class ScrollableList extends Widget {
          // selection stays at -1.
          ListRow selected = this.selectedIndex < 0 ? null : (ListRow)this.items.elementAt(this.selectedIndex);
          if(selected != null && selected.type == 1) {
-            this.rightKey = this.selectedStyle;
+            this.rightKey = this.headerKey;
          } else {
-            this.rightKey = this.normalStyle;
+            this.rightKey = this.selectKey;
          }
 
       }
@@ -183,10 +174,8 @@ public final class ScrollableList extends Widget {
 
    public final boolean moveCursor(int key) {
       if(this.items != null && this.items.size() != 0) {
-         long now;
          // 12 moves up and 13 down, both wrapping around the ends.
          if(key == 12) {
-            now = System.currentTimeMillis();
             --this.selectedIndex;
             if(this.selectedIndex < 0) {
                this.selectedIndex = this.items.size() - 1;
@@ -194,7 +183,6 @@ public final class ScrollableList extends Widget {
          }
 
          if(key == 13) {
-            now = System.currentTimeMillis();
             ++this.selectedIndex;
             if(this.selectedIndex >= this.items.size()) {
                this.selectedIndex = 0;
@@ -204,9 +192,9 @@ public final class ScrollableList extends Widget {
          if(key == 12 || key == 13) {
             ListRow selected = (ListRow)this.items.elementAt(this.selectedIndex);
             if(selected.type == 1) {
-               this.rightKey = this.selectedStyle;
+               this.rightKey = this.headerKey;
             } else {
-               this.rightKey = this.normalStyle;
+               this.rightKey = this.selectKey;
             }
 
             this.targetScroll = this.selectedIndex * this.itemHeight - (this.height >> 1);

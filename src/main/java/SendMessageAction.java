@@ -15,8 +15,6 @@ final class SendMessageAction implements Action {
         // request is sent.
         engine.friendsScreen.contactList.getRoot().put(button.getText(), new ItemInfo(label, "", 0, "", new int[0], 0, 0));
         engine.friendsScreen.contactList.refresh();
-        ScrollableList contacts = engine.friendsScreen.contactList;
-        // refresh is static, so the contacts local above is not used.
         DisplayInfo.refresh();
         ProtocolCodec.sendBoolText(true, button.getText(), label);
         engine.closeScreen(menu);

@@ -12,7 +12,7 @@ final class SendMessageCommand implements Action {
     */
    public final void execute() {
       ProtocolCodec.sendFourFields(this.userName, true, "", this.message);
-      this.engine.showMessage(this.userName, (String[])null, this.title);
+      this.engine.showMessage(this.userName, null, this.title);
       this.engine.closeDialog();
    }
 

@@ -12,6 +12,5 @@ public final class Setting {
 
 	public final void setFlags( byte flags ) {
 		this.flags = flags;
-		String flagStr = "" + flags;
 	}
 }
