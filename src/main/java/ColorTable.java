@@ -5,12 +5,12 @@ public final class ColorTable
 	 * palette holds four entries, so it must stay between 0 and 3.
 	 */
 	private static int idx = 0;
-	private static int colors[];
-	private static int colorsB[];
-	private static int colorsC[];
-	private static int colorsD[];
+	private static int normalColors[];
+	private static int focusColors[];
+	private static int whiteColors[];
+	private static int highlightColors[];
 
-	// Only colors, colorsB, colorsC and colorsD are used; the local palettes are alternatives.
+	// Only the four palettes above are used; the local palettes are alternatives.
 	static
 	{
 		int[] p_d1 = { 0xFFFFDF, 0xFFFDDC, 0xFFFDDC, 0xFFFDDC };
@@ -20,20 +20,20 @@ public final class ColorTable
 		int[] p_d5 = { 0xCDCDFF, 0xEEFFFF, 0xFFE8F4, 0xEAEBF1 };
 		int[] p_d6 = { 0x1C66A0, 0x95D5A3, 0xD068A5, 0xC4CAD3 };
 
-		colors = new int[] { 0xAACDED, 0xAAEEB9, 0xEFA9DF, 0xC4CAD3 };
+		normalColors = new int[] { 0xAACDED, 0xAAEEB9, 0xEFA9DF, 0xC4CAD3 };
 
 		int[] p_d7 = { 0xCEE0F0, 0xDDFFED, 0xFFDDEF, 0xEAEBF1 };
 
-		colorsB = new int[] { 0x1C66A0, 0x6ACF94, 0xD068A5, 0x9196A7 };
+		focusColors = new int[] { 0x1C66A0, 0x6ACF94, 0xD068A5, 0x9196A7 };
 
 		int[] p_d8 = { 0xFFFEA7, 0xFFFEA7, 0xFFFEA7, 0xFFFEA7 };
 		int[] p_d9 = { 0xFCFFEC, 0xFCFFEC, 0xFCFFEC, 0xFCFFEC };
 		int[] p_d10 = { 0xF5A700, 0xF5A700, 0xF5A700, 0xF5A700 };
 
-		// All entries of colorsD and of colorsC are identical, so getHighlightColor and
+		// All entries of highlightColors and of whiteColors are identical, so getHighlightColor and
 		// getWhiteColor return the same value for any idx.
-		colorsD = new int[] { 0xFFFFA2, 0xFFFFA2, 0xFFFFA2, 0xFFFFA2 };
-		colorsC = new int[] { 0xFFFFFF, 0xFFFFFF, 0xFFFFFF, 0xFFFFFF };
+		highlightColors = new int[] { 0xFFFFA2, 0xFFFFA2, 0xFFFFA2, 0xFFFFA2 };
+		whiteColors = new int[] { 0xFFFFFF, 0xFFFFFF, 0xFFFFFF, 0xFFFFFF };
 
 		int[] p_d11 = { 0x8297FF, 0x006633, 0xD068A5, 0x7D8399 };
 		int[] p_d12 = { 0x7CB2E4, 0xAAEEB9, 0xEFA9DD, 0xC4CAD3 };
@@ -56,21 +56,21 @@ public final class ColorTable
 	 */
 	public static int getNormalColor()
 	{
-		return colors[idx];
+		return normalColors[idx];
 	}
 
 	public static int getFocusColor()
 	{
-		return colorsB[idx];
+		return focusColors[idx];
 	}
 
 	public static int getWhiteColor()
 	{
-		return colorsC[idx];
+		return whiteColors[idx];
 	}
 
 	public static int getHighlightColor()
 	{
-		return colorsD[idx];
+		return highlightColors[idx];
 	}
 }

@@ -11,7 +11,7 @@ public final class ImageGrid extends Widget
 {
     public Image[] images;
 
-    private int[] images_ids, values;
+    private int[] imageIds, values;
     private Vector items;
     private int itemCount;
 
@@ -25,13 +25,13 @@ public final class ImageGrid extends Widget
     public int selectedRow = 0, selectedCol = 0;
     private int lastPressedY;
 
-    public ImageGrid(final int posX, final int posY, final int dx, final int dy, final int itemCount, final String[] items, final int[] values, final int[] images_ids, final int iw, final int ih, final boolean arr, final int layout)
+    public ImageGrid(final int posX, final int posY, final int width, final int height, final int itemCount, final String[] items, final int[] values, final int[] imageIds, final int itemWidth, final int labelHeight, final boolean useImageArray, final int layout)
     {
         // The posX argument is ignored; the grid always starts at x 0.
         this.posX = 0;
         this.posY = posY;
-        this.width = dx;
-        this.height = dy;
+        this.width = width;
+        this.height = height;
         this.focusable = true;
         this.active = true;
         this.itemCount = itemCount;
@@ -45,10 +45,10 @@ public final class ImageGrid extends Widget
         }
 
         this.values = values;
-        this.images_ids = images_ids;
-        this.itemWidth = iw;
-        this.labelHeight = ih;
-        this.useImageArray = arr;
+        this.imageIds = imageIds;
+        this.itemWidth = itemWidth;
+        this.labelHeight = labelHeight;
+        this.useImageArray = useImageArray;
 
         // the layout parameter is ignored
         this.layout = 1;
@@ -258,7 +258,7 @@ public final class ImageGrid extends Widget
         g.translate(-g.getTranslateX(), -g.getTranslateY());
 
         try {
-            // The label list and images or images_ids need itemCount entries; any exception ends
+            // The label list and images or imageIds need itemCount entries; any exception ends
             // the loop and leaves later items undrawn.
             for (int i = 0; i < this.itemCount; i++) {
                 final int row = i / this.columns;
@@ -273,7 +273,7 @@ public final class ImageGrid extends Widget
                     if (this.useImageArray)
                         this.paintItem(g, this.images[i], posX, posY, selected, i);
                     else
-                        this.paintItem(g, ImageLoader.getImage(this.images_ids[i]), posX, posY, selected, i);
+                        this.paintItem(g, ImageLoader.getImage(this.imageIds[i]), posX, posY, selected, i);
                     final String[] line = (String[]) items.elementAt(i);
 
                     for (int j = 0; j < line.length; j++) {

@@ -140,16 +140,16 @@ public final class MessageBox
 
 		g.setColor(0xFFFFFF);
 
-		// Used as a y coordinate: text centered vertically in the bottom bar, 2 px lower when the
+		// The soft-key labels are centered vertically in the bottom bar, 2 px lower when the
 		// system font is not used.
-		int opX = ScrollableMenu.screenHeight - (Resources.bottomBarHeight >> 1) - (TextUtil.lineHeight >> 1) + (TextUtil.useSystemFont ? 0 : 2);
+		int labelY = ScrollableMenu.screenHeight - (Resources.bottomBarHeight >> 1) - (TextUtil.lineHeight >> 1) + (TextUtil.useSystemFont ? 0 : 2);
 		if (leftItem != null)
-			TextUtil.getFont(TextUtil.mainFont).drawString(leftItem.text, 4, opX, g);
+			TextUtil.getFont(TextUtil.mainFont).drawString(leftItem.text, 4, labelY, g);
 
 		if (centerItem != null)
-			TextUtil.getFont(TextUtil.mainFont).drawString(centerItem.text, left, opX, 2, g, TextUtil.fontStyle, TextUtil.lineHeight);
+			TextUtil.getFont(TextUtil.mainFont).drawString(centerItem.text, left, labelY, 2, g, TextUtil.fontStyle, TextUtil.lineHeight);
 
 		if (rightItem != null)
-			TextUtil.getFont(TextUtil.mainFont).drawString(rightItem.text, ScrollableMenu.screenWidth - 4, opX, 1, g, TextUtil.fontStyle, TextUtil.lineHeight);
+			TextUtil.getFont(TextUtil.mainFont).drawString(rightItem.text, ScrollableMenu.screenWidth - 4, labelY, 1, g, TextUtil.fontStyle, TextUtil.lineHeight);
 	}
 }

@@ -30,13 +30,13 @@ public final class TextLabel extends Widget {
       this.textLength = this.text.length();
    }
 
-   public TextLabel(String text, int x, int y, int height, int focusable) {
+   public TextLabel(String text, int x, int y, int height, int focusIndex) {
       this(text);
       this.posX = x;
       this.posY = y;
       this.width = TextUtil.stringWidth(text, TextUtil.fontStyle);
       this.height = height;
-      this.focusIndex = focusable;
+      this.focusIndex = focusIndex;
       this.textLength = this.text.length();
    }
 
