@@ -1,8 +1,8 @@
 final class ConfirmAction implements Action {
     
-	ConfirmAction(GameEngine gameengine, String s, Action action) {
-        engine = gameengine;
-        title = s;
+	ConfirmAction(GameEngine engine, String title, Action action) {
+        this.engine = engine;
+        this.title = title;
         onConfirm = action;
     }
 

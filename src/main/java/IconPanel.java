@@ -24,15 +24,13 @@ public final class IconPanel extends Widget {
    public final void setScaledImage(Image source) {
       int newWidth = this.targetWidth;
       int newHeight = this.targetHeight;
-      int toAdd = newWidth;
-      Image sourceImageToBeRead = source;
       int oldWidth = source.getWidth();
-      int oldHeight = sourceImageToBeRead.getHeight();
+      int oldHeight = source.getHeight();
       Image res;
       // A source already at the target size is kept as it is.
-      if(oldWidth != toAdd || oldHeight != newHeight) {
+      if(oldWidth != newWidth || oldHeight != newHeight) {
          // nearest-neighbour scaling: copy one source pixel per target pixel through a 1x1 clip
-         Image intermediateImage = Image.createImage(toAdd, newHeight);
+         Image intermediateImage = Image.createImage(newWidth, newHeight);
          Graphics g = intermediateImage.getGraphics();
          int y = 0;
 
@@ -45,21 +43,21 @@ public final class IconPanel extends Widget {
             int x = 0;
 
             while(true) {
-               if(x >= toAdd) {
+               if(x >= newWidth) {
                   ++y;
                   break;
                }
 
                g.setClip(x, y, 1, 1);
                // The clip admits only pixel (x, y), so the source is shifted to put its pixel
-               // (x*oldWidth/toAdd, y*oldHeight/newHeight) there. A 40-pixel source scaled to 20
+               // (x*oldWidth/newWidth, y*oldHeight/newHeight) there. A 40-pixel source scaled to 20
                // draws at 5 - 10 = -5 for x = 5, showing source column 10. Anchor 20 is TOP|LEFT.
-               g.drawImage(sourceImageToBeRead, x - x * oldWidth / toAdd, y - y * oldHeight / newHeight, 20);
+               g.drawImage(source, x - x * oldWidth / newWidth, y - y * oldHeight / newHeight, 20);
                ++x;
             }
          }
       } else {
-         res = sourceImageToBeRead;
+         res = source;
       }
 
       this.image = res;

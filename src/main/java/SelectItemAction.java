@@ -1,9 +1,9 @@
 final class SelectItemAction implements Action {
     
-	SelectItemAction(GameEngine gameengine, ButtonItem button, String s, AccordionMenu menu) {
-        engine = gameengine;
+	SelectItemAction(GameEngine engine, ButtonItem button, String label, AccordionMenu menu) {
+        this.engine = engine;
         this.button = button;
-        label = s;
+        this.label = label;
         this.menu = menu;
     }
 

@@ -1,9 +1,9 @@
 final class SendMessageAction implements Action {
     
-	SendMessageAction(GameEngine gameengine, ButtonItem button, String s, AccordionMenu menu) {
-        engine = gameengine;
+	SendMessageAction(GameEngine engine, ButtonItem button, String label, AccordionMenu menu) {
+        this.engine = engine;
         this.button = button;
-        label = s;
+        this.label = label;
         this.menu = menu;
     }
 

@@ -1,8 +1,8 @@
 final class SetModeOffAction implements Action {
 
-	SetModeOffAction(GameEngine gameengine, String s) {
-        engine = gameengine;
-        name = s;
+	SetModeOffAction(GameEngine engine, String name) {
+        this.engine = engine;
+        this.name = name;
     }
 
     public final void execute() {

@@ -1,8 +1,8 @@
 final class SetModeOnAction implements Action {
 
-	SetModeOnAction(GameEngine gameengine, String s) {
-        engine = gameengine;
-        name = s;
+	SetModeOnAction(GameEngine engine, String name) {
+        this.engine = engine;
+        this.name = name;
     }
 
     public final void execute() {
