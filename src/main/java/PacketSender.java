@@ -142,7 +142,7 @@ public final class PacketSender implements Runnable {
 	private static void deliver(final PacketBuffer packet) {
 		Display.getDisplay(Xuka.instance).callSerially(new Runnable() {
 			public void run() {
-				BaseHandler handler = packet.getService() == 2 ? (BaseHandler) ChatProtocolHandler.getInstance() : CommandDispatcher.getInstance();
+				BaseHandler handler = packet.getService() == 2 ? ChatProtocolHandler.getInstance() : CommandDispatcher.getInstance();
 				handler.dispatch(packet, packet.getCommand());
 			}
 		});
